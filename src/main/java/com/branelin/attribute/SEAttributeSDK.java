@@ -729,10 +729,17 @@ public class SEAttributeSDK {
         String getAttributeUrl();
     }
 
+    /**
+     * The system property "branelin.attribute.host", when set, points the requests at another host.
+     */
     private static class ReleaseHost implements HostProvider {
+        private static String host() {
+            return System.getProperty("branelin.attribute.host", "https://attribution-service-prod.example");
+        }
+
         @Override
         public String getInitUrl() {
-            return "https://attribution-service-prod.example/init";
+            return host() + "/init";
         }
 
         @Override
@@ -740,9 +747,9 @@ public class SEAttributeSDK {
             // The attribute path is chosen per call from testMode, not fixed when the host is
             // created.
             if (testMode == true) {
-                return "https://attribution-service-prod.example/attribute/android/test";
+                return host() + "/attribute/android/test";
             } else {
-                return "https://attribution-service-prod.example/attribute/android";
+                return host() + "/attribute/android";
             }
         }
     }

@@ -28,7 +28,7 @@ public class AttributeUnityPlugin implements IPublic {
 			_jsonObject.put("domainMessage",error.getDomainMessage());
 			_jsonObject.put("clientCode",error.getClientCode());
 			_jsonObject.put("clientMessage",error.getClientMessage());
-			Exception _exception = error.getException();
+			Throwable _exception = error.getException();
 			String _exceptionMsg = "Null";
 			if (_exception != null){
 				_exceptionMsg = error.toString();

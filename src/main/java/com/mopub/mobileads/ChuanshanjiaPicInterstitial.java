@@ -123,6 +123,7 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                 public void onInteractionAdLoad(TTInteractionAd ad) {
                     bindAdListener(ad);
                     interactionAd = ad;
+                    mMoPubListener.onInterstitialLoaded();
                 }
             });
         }
@@ -138,7 +139,7 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                 try{
                     // getMethod throws NoSuchMethodException when the method is absent; the catch
                     // below then keeps the Activity from loadInterstitial.
-                    if(ChuanshanjiaInterstitial.class.getMethod("getShowActivity")!=null){
+                    if(ChuanshanjiaPicInterstitial.class.getMethod("getShowActivity")!=null){
                         Activity act=getShowActivity();
                         if (act!=null){
                             activity=act;

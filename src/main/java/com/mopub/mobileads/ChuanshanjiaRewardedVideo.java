@@ -46,7 +46,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
             try{
                 // getMethod throws when the method is absent, and the catch keeps the Activity
                 // from the load.
-                if(ChuanshanjiaInterstitial.class.getMethod("getShowActivity")!=null){
+                if(ChuanshanjiaPicInterstitial.class.getMethod("getShowActivity")!=null){
                     Activity act=getShowActivity();
                     if (act!=null){
                         activity=act;

@@ -9,10 +9,10 @@ import com.branelin.sdk.api.model.RealnameAuthRequest;
 import com.branelin.sdk.api.service.FetchIdCardService;
 import com.branelin.sdk.api.service.FetchPaidAmountService;
 import com.branelin.sdk.api.service.VerifyIdCardService;
-import com.branelin.sdk.base.OnlineTimeTimer;
-import com.branelin.sdk.net.NetworkClient;
-import com.branelin.sdk.net.NetworkResponse;
-import com.branelin.sdk.net.RequestBody;
+import com.branelin.sdk.base.HeartBeatLooper;
+import com.branelin.sdk.network.NetworkClient;
+import com.branelin.sdk.network.NetworkResponse;
+import com.branelin.sdk.network.RequestBody;
 import com.branelin.sdk.realname.BranelinSDKFetchPaidAmountCallback;
 import com.branelin.sdk.realname.BranelinSDKRealNameManager;
 import com.branelin.sdk.realname.BranelinSDKRealnamePaidAmountInfo;
@@ -26,10 +26,10 @@ import org.json.JSONObject;
 @Deprecated
 public class BranelinSDKAddictionPreventionManager implements IPublic {
     private static BranelinSDKAddictionPreventionManager manager;
-    private OnlineTimeTimer looper;
+    private HeartBeatLooper looper;
 
     private BranelinSDKAddictionPreventionManager(){
-        looper = new OnlineTimeTimer(60);
+        looper = new HeartBeatLooper(60);
     }
 
     /**
@@ -53,7 +53,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
 
     //获取游戏在线总时长
     public long getTotalOnlineTime(){
-        return looper.getTotalTime();
+        return looper.getTotalOnlineTime();
     }
 
     //----------------------------------------------------------------------------------------------
@@ -66,7 +66,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
                         , new RealnameAuthRequest(null, idCard, realName)
                         , new NetworkClient.ResultCallback<String>() {
                             @Override
-                            public void onResult(NetworkResponse<String> response) {
+                            public void onResponse(NetworkResponse<String> response) {
                                 if (callback != null) {
                                     if (response.isSuccess()) {
                                         callback.onSuccess();
@@ -84,7 +84,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
                         , new RequestBody(null)
                         , new NetworkClient.ResultCallback<IdCardResponse>() {
                             @Override
-                            public void onResult(NetworkResponse<IdCardResponse> response) {
+                            public void onResponse(NetworkResponse<IdCardResponse> response) {
                                 if (callback != null) {
                                     if (response.isSuccess()) {
                                         try {
@@ -118,7 +118,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
                         , new RequestBody(null)
                         , new NetworkClient.ResultCallback<PaidAmountResponse>() {
                             @Override
-                            public void onResult(NetworkResponse<PaidAmountResponse> response) {
+                            public void onResponse(NetworkResponse<PaidAmountResponse> response) {
                                 if (callback != null) {
                                     if (response.isSuccess()) {
                                         try {
@@ -126,7 +126,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
                                             // parsed a second time. That JSON must contain an int
                                             // "amount" and a string "status", or the failure path
                                             // below runs.
-                                            String dataString = response.getData().getData().getString("data");
+                                            String dataString = response.getData().getJson().getString("data");
                                             JSONObject dataJson = new JSONObject(dataString);
                                             int paidAmount = dataJson.getInt("amount");
                                             String statusString = dataJson.getString("status");

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.base.device.FingerInfo;
 import com.base.util.LogUtil;
 import com.base.util.MarketUtil;
-import com.base.util.ResourceUtil;
+import com.mopub.mobileads.ResourceUtil;
 import com.base.util.StringUtil;
 import com.base.util.io.PreferencesUtil;
 import com.base.util.ui.ToastUtil;

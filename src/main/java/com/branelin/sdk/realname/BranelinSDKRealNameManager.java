@@ -5,7 +5,7 @@ import com.base.util.LogUtil;
 import com.branelin.core.info.BranelinSDKError;
 import com.branelin.sdk.api.model.PaidAmountResponse;
 import com.branelin.sdk.api.model.RealnameAuthRequest;
-import com.branelin.sdk.api.request.FetchPaidAmountService;
+import com.branelin.sdk.api.service.FetchPaidAmountService;
 import com.branelin.sdk.api.request.RealnameAuthenticateRequest;
 import com.branelin.sdk.api.request.RealnameQueryRequest;
 import com.branelin.sdk.base.HeartBeatLooper;

@@ -1,0 +1,108 @@
+package com.lansania.mobileads;
+
+import static com.branelin.TestSupport.extras;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.branelin.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the mediation host: creates each adapter by class name, loads it, then shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdaptersTest {
+    private static final String[] ADAPTERS = {"com.mopub.mobileads.GDTInterstitial", "com.mopub.mobileads.KsInterstitial",
+            "com.mopub.mobileads.ChuanshanjiaPicInterstitial", "com.mopub.mobileads.MMediationInterstitial"};
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> heard = new ArrayList<>();
+
+    private final CustomEventInterstitial.CustomEventInterstitialListener listener = new CustomEventInterstitial.CustomEventInterstitialListener() {
+        public void onInterstitialLoaded() {
+            heard.add("loaded");
+        }
+
+        public void onInterstitialFailed(LansaNiaErrorCode errorCode) {
+            heard.add("failed " + errorCode.name());
+        }
+
+        public void onInterstitialShown() {
+            heard.add("shown");
+        }
+
+        public void onInterstitialClicked() {
+            heard.add("clicked");
+        }
+
+        public void onInterstitialDismissed() {
+            heard.add("dismissed");
+        }
+    };
+
+    private CustomEventInterstitial load(String adapter, Context context, Map<String, String> serverExtras) throws Exception {
+        heard.clear();
+        CustomEventInterstitial interstitial = (CustomEventInterstitial) Class.forName(adapter).newInstance();
+        interstitial.loadInterstitial(context, listener, new HashMap<String, Object>(), serverExtras);
+        shadowOf(Looper.getMainLooper()).idle();
+        return interstitial;
+    }
+
+    private void initMediation() {
+        new com.mopub.mobileads.MMediationAdapterConfiguration().initializeNetwork(activity, extras("appid", "5001"), (adapter, code) -> { });
+    }
+
+    @Test
+    public void eachAdapterLoadsThenShows() throws Exception {
+        initMediation();
+        Map<String, String> serverExtras = extras("codeid", "7001", "placement_id", "7002", "isTemplate", "true");
+        for (String adapter : ADAPTERS) {
+            CustomEventInterstitial interstitial = load(adapter, activity, serverExtras);
+            assertEquals(adapter, Arrays.asList("loaded"), heard);
+            interstitial.setShowActivity(activity);
+            interstitial.showInterstitial();
+            TestSupport.idleFor(5);
+            assertEquals(adapter, Arrays.asList("loaded", "shown", "dismissed"), heard);
+        }
+        // The plain (not template) interaction ad goes through the same steps.
+        CustomEventInterstitial plain = load(ADAPTERS[2], activity, extras("codeid", "7001", "isTemplate", "false"));
+        plain.showInterstitial();
+        TestSupport.idleFor(5);
+        assertEquals(Arrays.asList("loaded", "shown", "dismissed"), heard);
+    }
+
+    @Test
+    public void loadNeedsAnActivityAndACodeIdAndShowNeedsALoad() throws Exception {
+        initMediation();
+        for (String adapter : ADAPTERS) {
+            load(adapter, RuntimeEnvironment.getApplication(), extras("codeid", "7001", "placement_id", "7002"));
+            assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
+            load(adapter, activity, extras());
+            assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
+            load(adapter, activity, extras("unit", "7001"));
+            assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
+            load(adapter, activity, extras("codeid", "", "placement_id", ""));
+            // Only the mediation adapter reports an empty id; the others stop silently.
+            assertEquals(adapter, adapter.endsWith("MMediationInterstitial") ? Arrays.asList("failed INTERNAL_ERROR") : Arrays.asList(), heard);
+            CustomEventInterstitial unloaded = load(adapter, activity, extras("codeid", "", "placement_id", ""));
+            heard.clear();
+            unloaded.showInterstitial();
+            TestSupport.idleFor(5);
+            assertEquals(adapter, Arrays.asList(), heard);
+        }
+    }
+}

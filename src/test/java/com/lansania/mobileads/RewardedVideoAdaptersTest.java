@@ -1,0 +1,76 @@
+package com.lansania.mobileads;
+
+import static com.branelin.TestSupport.extras;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.branelin.TestSupport;
+import com.mopub.mobileads.ChuanshanjiaAdapterConfiguration;
+import com.mopub.mobileads.MMediationAdapterConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Plays the mediation host: creates each adapter by class name, has it initialize its SDK, loads
+ * it, then shows it; the adapters report to LansaNiaRewardedVideoManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoAdaptersTest {
+    private static final String[] ADAPTERS = {"com.mopub.mobileads.GDTRewardedVideo", "com.mopub.mobileads.KsRewardedVideo",
+            "com.mopub.mobileads.ChuanshanjiaRewardedVideo", "com.mopub.mobileads.MMediationRewardedVideo"};
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void initNetworks() {
+        new ChuanshanjiaAdapterConfiguration().initializeNetwork(activity, extras("appid", "5101"), (adapter, code) -> { });
+        new MMediationAdapterConfiguration().initializeNetwork(activity, extras("appid", "5001"), (adapter, code) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CustomEventRewardedVideo load(String adapter, Map<String, String> serverExtras) throws Exception {
+        LansaNiaRewardedVideoManager.events.clear();
+        CustomEventRewardedVideo video = (CustomEventRewardedVideo) Class.forName(adapter).newInstance();
+        assertTrue(adapter, video.checkAndInitializeSdk(activity, new HashMap<String, Object>(), serverExtras));
+        video.loadWithSdkInitialized(activity, new HashMap<String, Object>(), serverExtras);
+        shadowOf(Looper.getMainLooper()).idle();
+        return video;
+    }
+
+    @Test
+    public void eachAdapterLoadsThenShowsAndRewards() throws Exception {
+        for (String adapter : ADAPTERS) {
+            CustomEventRewardedVideo video = load(adapter, extras("codeid", "8001", "placement_id", "8001"));
+            assertTrue(adapter, video.hasVideoAvailable());
+            video.showVideo();
+            TestSupport.idleFor(5);
+            String name = adapter.substring(adapter.lastIndexOf('.') + 1) + " 8001 ";
+            String reward = adapter.endsWith("KsRewardedVideo") ? "1 ks" : "1 test";
+            assertEquals(Arrays.asList(name + "loadSuccess", name + "started", name + "completed " + reward, name + "closed"),
+                    LansaNiaRewardedVideoManager.events);
+        }
+    }
+
+    @Test
+    public void loadNeedsACodeIdAndShowNeedsALoad() throws Exception {
+        for (String adapter : ADAPTERS) {
+            CustomEventRewardedVideo video = load(adapter, extras());
+            assertTrue(adapter, LansaNiaRewardedVideoManager.events.get(0).endsWith("loadFailure INTERNAL_ERROR"));
+            LansaNiaRewardedVideoManager.events.clear();
+            video.showVideo();
+            // The mediation adapter skips a show with nothing loaded; the others report it.
+            assertEquals(adapter, adapter.endsWith("MMediationRewardedVideo") ? 0 : 1, LansaNiaRewardedVideoManager.events.size());
+        }
+    }
+}

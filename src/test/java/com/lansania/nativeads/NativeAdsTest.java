@@ -1,0 +1,158 @@
+package com.lansania.nativeads;
+
+import static com.branelin.TestSupport.extras;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.base.log.config.ApplicationContextHolder;
+import com.branelin.BranelinSDKNativeAdListener;
+import com.branelin.BranelinSDKNativeCustomAdListener;
+import com.lansania.network.AdResponse;
+import com.mopub.mobileads.MMediationAdapterConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> heard = new ArrayList<>();
+    private final List<View> customViews = new ArrayList<>();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() {
+        ApplicationContextHolder.holdContext(activity);
+        LansaNiaNative.AD_SERVER.put("native_unit", new AdResponse("com.mopub.nativeads.ChuanshanjiaNative", extras("codeid", "901", "isTemplate", "true")));
+        LansaNiaNative.AD_SERVER.put("second_native_unit", LansaNiaNative.AD_SERVER.get("native_unit"));
+        LansaNiaNative.AD_SERVER.put("custom_native_unit", new AdResponse("com.mopub.mobileads.MMediationExpressNative", extras("placement_id", "902", "isTemplate", "true")));
+        new MMediationAdapterConfiguration().initializeNetwork(activity, extras("appid", "5001"), (adapter, code) -> { });
+        LansaNiaNative.nativeAdListener = new BranelinSDKNativeAdListener() {
+            public void onNativeAdDidShown(String gameEntry) {
+                heard.add("shown " + gameEntry);
+            }
+
+            public void onNativeAdClicked(String gameEntry) {
+                heard.add("clicked " + gameEntry);
+            }
+
+            public void onNativeAdDismissed(String gameEntry) {
+                heard.add("dismissed " + gameEntry);
+            }
+        };
+        LansaNiaNative.nativeCustomAdListener = new BranelinSDKNativeCustomAdListener() {
+            public void onNativeAdLoadSuccess(String gameEntry, View view, String type) {
+                customViews.add(view);
+                heard.add("custom loaded " + gameEntry + " " + type);
+            }
+
+            public void onNativeAdDidShown(String gameEntry, String type) {
+            }
+
+            public void onNativeAdClicked(String gameEntry, String type) {
+            }
+
+            public void onNativeAdDismissed(String gameEntry, View view, String type) {
+                heard.add("custom dismissed " + gameEntry + " " + type);
+            }
+        };
+        idle();
+    }
+
+    @Test
+    public void aNativeAdLoadsShowsInItsWindowAndCloses() {
+        JDNativeManager.LoadNative("native_unit", activity);
+        idle();
+        JDNativeManager.showTargetAdUnit("level_1", "native_unit", "", activity);
+        idle();
+        JDNativeManager.closeTargetAdUnit("level_1", false);
+        idle();
+        JDNativeManager.showTargetAdUnit("level_2", "native_unit", "custom_native", activity);
+        idle();
+        JDNativeManager.closeCustomAdUnit("level_2", false, "custom_native");
+        assertEquals(Arrays.asList("shown level_1", "dismissed level_1",
+                "custom loaded level_2 custom_native", "custom dismissed level_2 custom_native"), heard);
+    }
+
+    @Test
+    public void eachAdapterLoadsARenderedTemplateViewOrFails() {
+        for (String adapter : new String[]{"com.mopub.nativeads.ChuanshanjiaNative", "com.mopub.mobileads.MMediationExpressNative"}) {
+            assertTrue(adapter, load(adapter, extras("codeid", "901", "placement_id", "902", "isTemplate", "true")) instanceof View);
+            assertEquals(adapter, NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR, load(adapter, extras()));
+            assertEquals(adapter, NativeErrorCode.UNSPECIFIED, load(adapter, extras("codeid", "901", "placement_id", "902", "isTemplate", "false")));
+        }
+    }
+
+    /**
+     * Loads through the host with the given adapter: the ad's view, or the error.
+     */
+    private Object load(String adapter, Map<String, String> serverExtras) {
+        LansaNiaNative.AD_SERVER.put("unit", new AdResponse(adapter, serverExtras));
+        final Object[] result = new Object[1];
+        new LansaNiaNative(activity, "unit", new LansaNiaNative.LansaNiaNativeNetworkListener() {
+            public void onNativeLoad(NativeAd nativeAd) {
+                result[0] = nativeAd.getBaseNativeAd().getNativeAdView();
+            }
+
+            public void onNativeFail(NativeErrorCode errorCode) {
+                result[0] = errorCode;
+            }
+        }).makeRequest();
+        idle();
+        return result[0];
+    }
+
+    @Test
+    public void showNeedsALoadedAdAndShowsItOnce() {
+        JDNativeManager.showTargetAdUnit("level_1", "never_loaded", "", activity);
+        idle();
+        JDNativeManager.closeTargetAdUnit("level_1", false);
+        assertTrue(heard.isEmpty());
+        JDNativeManager.LoadNative("second_native_unit", activity);
+        idle();
+        JDNativeManager.showTargetAdUnit("level_1", "second_native_unit", "", activity);
+        idle();
+        JDNativeManager.showTargetAdUnit("level_1", "second_native_unit", "", activity);
+        idle();
+        JDNativeManager.closeTargetAdUnit("level_1", false);
+        assertEquals(Arrays.asList("shown level_1", "dismissed level_1"), heard);
+    }
+
+    @Test
+    public void aCustomStyleMissingFromTheTableLoadsNothing() {
+        JDNativeManager.showTargetAdUnit("level_3", "custom_native_unit", "no_such_style", activity);
+        idle();
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void aSetWidthAppliesToOneLoadOnly() {
+        JDNativeManager.setNativeWidth(320);
+        JDNativeManager.showTargetAdUnit("level_4", "", "custom_native", activity);
+        idle();
+        JDNativeManager.closeCustomAdUnit("level_4", false, "custom_native");
+        JDNativeManager.showTargetAdUnit("level_4", "", "custom_native", activity);
+        idle();
+        JDNativeManager.closeCustomAdUnit("level_4", false, "custom_native");
+        assertEquals(2, customViews.size());
+        assertEquals(320, customViews.get(0).getLayoutParams().width);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, customViews.get(1).getLayoutParams().width);
+        assertEquals(0, JDNativeManager.getNativeWidth());
+    }
+}

@@ -1,0 +1,28 @@
+package com.bytedance.msdk.api;
+
+/**
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
+ * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
+ * main thread; a shown ad plays for five seconds, then closes.
+ * What each ad tells of itself: the network that served it (this stand-in serves from one, id 1),
+ * the network's placement (the ad unit asked for) and the eCPM (none: "0").
+ */
+public class TTBaseAd {
+    protected final String adUnitId;
+
+    protected TTBaseAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public int getAdNetworkPlatformId() {
+        return 1;
+    }
+
+    public String getAdNetworkRitId() {
+        return adUnitId;
+    }
+
+    public String getPreEcpm() {
+        return "0";
+    }
+}

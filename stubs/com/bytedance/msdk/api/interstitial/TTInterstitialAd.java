@@ -1,0 +1,48 @@
+package com.bytedance.msdk.api.interstitial;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTBaseAd;
+
+import standin.Ads;
+
+/**
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
+ * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
+ * main thread; a shown ad plays for five seconds, then closes.
+ */
+public class TTInterstitialAd extends TTBaseAd {
+    private TTInterstitialAdListener listener;
+    private boolean ready;
+
+    public TTInterstitialAd(Activity activity, String adUnitId) {
+        super(adUnitId);
+    }
+
+    public void loadAd(AdSlot slot, final TTInterstitialAdLoadCallback callback) {
+        Ads.post(() -> {
+            ready = true;
+            callback.onInterstitialLoad();
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setTTAdInterstitialListener(TTInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(Activity activity) {
+        ready = false;
+        listener.onAdOpened();
+        listener.onInterstitialShow();
+        Ads.closeLater(() -> listener.onInterstitialClosed());
+    }
+
+    public void destroy() {
+        ready = false;
+    }
+}

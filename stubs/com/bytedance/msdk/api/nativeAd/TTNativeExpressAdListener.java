@@ -1,0 +1,18 @@
+package com.bytedance.msdk.api.nativeAd;
+
+import android.view.View;
+
+/**
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
+ * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
+ * main thread; a shown ad plays for five seconds, then closes.
+ */
+public interface TTNativeExpressAdListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onRenderFail(View view, String msg, int code);
+
+    void onRenderSuccess(float width, float height);
+}

@@ -1,0 +1,28 @@
+package com.bytedance.msdk.api.nativeAd;
+
+import android.content.Context;
+
+import com.bytedance.msdk.api.AdSlot;
+
+import java.util.Collections;
+
+import standin.Ads;
+
+/**
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
+ * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
+ * main thread; a shown ad plays for five seconds, then closes.
+ */
+public class TTUnifiedNativeAd {
+    private final Context context;
+    private final String adUnitId;
+
+    public TTUnifiedNativeAd(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(final AdSlot slot, final TTNativeAdLoadCallback callback) {
+        Ads.post(() -> callback.onAdLoaded(Collections.singletonList(new TTNativeAd(context, adUnitId, slot.getImageWidth()))));
+    }
+}

@@ -1,0 +1,47 @@
+package com.bytedance.msdk.api.reward;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.TTBaseAd;
+
+import standin.Ads;
+
+/**
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
+ * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
+ * main thread; a shown ad plays for five seconds, then closes.
+ */
+public class TTRewardAd extends TTBaseAd {
+    private boolean ready;
+
+    public TTRewardAd(Activity activity, String adUnitId) {
+        super(adUnitId);
+    }
+
+    public void loadRewardAd(AdSlot slot, final TTRewardedAdLoadCallback callback) {
+        Ads.post(() -> {
+            callback.onRewardVideoAdLoad();
+            ready = true;
+            callback.onRewardVideoCached();
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void showRewardAd(Activity activity, TTRewardedAdListener listener) {
+        ready = false;
+        listener.onRewardedAdShow();
+        Ads.closeLater(() -> {
+            listener.onVideoComplete();
+            listener.onRewardVerify(new RewardItem());
+            listener.onRewardedAdClosed();
+        });
+    }
+
+    public void destroy() {
+        ready = false;
+    }
+}

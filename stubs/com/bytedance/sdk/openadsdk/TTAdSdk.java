@@ -1,0 +1,30 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project
+ * calls. A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
+ */
+public final class TTAdSdk {
+    private static final TTAdManager manager = new TTAdManager();
+    private static String appId;
+
+    /**
+     * @throws IllegalArgumentException without an app id
+     */
+    public static void init(Context context, String appId, String appName) {
+        if (appId == null || appId.isEmpty()) {
+            throw new IllegalArgumentException("TTAdSdk needs an app id");
+        }
+        TTAdSdk.appId = appId;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}

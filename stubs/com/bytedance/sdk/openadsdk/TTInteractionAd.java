@@ -1,0 +1,30 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+import standin.Ads;
+
+/**
+ * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project
+ * calls. A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
+ */
+public final class TTInteractionAd {
+    public interface AdInteractionListener {
+        void onAdDismiss();
+
+        void onAdShow();
+
+        void onAdClicked();
+    }
+
+    private AdInteractionListener listener;
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showInteractionAd(Activity activity) {
+        listener.onAdShow();
+        Ads.closeLater(() -> listener.onAdDismiss());
+    }
+}
