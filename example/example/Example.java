@@ -17,8 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import com.branelin.BranelinAnalysisSDK;
-import com.branelin.BranelinSDKNativeAdListener;
-import com.branelin.BranelinSDKNativeCustomAdListener;
+import com.branelin.TestSupport;
 import com.branelin.attribute.BranelinAttributeError;
 import com.branelin.attribute.RequestCallBack;
 import com.branelin.attribute.SEAttributeSDK;
@@ -43,14 +42,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.lansania.common.BaseAdapterConfiguration;
 import com.lansania.mobileads.CustomEventInterstitial;
-import com.lansania.mobileads.LansaNiaErrorCode;
 import com.lansania.mobileads.LansaNiaRewardedVideoManager;
 import com.lansania.nativeads.JDNativeManager;
 import com.lansania.nativeads.LansaNiaNative;
 import com.lansania.nativeads.NativeAd;
 import com.lansania.nativeads.NativeErrorCode;
 import com.lansania.network.AdResponse;
-import com.lansania.splashads.CustomEventSplash;
 import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -341,34 +338,8 @@ public class Example {
         LansaNiaNative.AD_SERVER.put("custom_native_unit", new AdResponse("com.mopub.mobileads.MMediationExpressNative", extras("placement_id", "902", "isTemplate", "true")));
         initialize("MMediationAdapterConfiguration", "5001");
         List<String> heard = new ArrayList<>();
-        LansaNiaNative.nativeAdListener = new BranelinSDKNativeAdListener() {
-            public void onNativeAdDidShown(String gameEntry) {
-                heard.add("shown for " + gameEntry);
-            }
-
-            public void onNativeAdClicked(String gameEntry) {
-                heard.add("clicked for " + gameEntry);
-            }
-
-            public void onNativeAdDismissed(String gameEntry) {
-                heard.add("dismissed for " + gameEntry);
-            }
-        };
-        LansaNiaNative.nativeCustomAdListener = new BranelinSDKNativeCustomAdListener() {
-            public void onNativeAdLoadSuccess(String gameEntry, View view, String type) {
-                heard.add("custom " + type + " loaded for " + gameEntry + " with a " + view.getClass().getSimpleName());
-            }
-
-            public void onNativeAdDidShown(String gameEntry, String type) {
-            }
-
-            public void onNativeAdClicked(String gameEntry, String type) {
-            }
-
-            public void onNativeAdDismissed(String gameEntry, View view, String type) {
-                heard.add("custom " + type + " dismissed for " + gameEntry);
-            }
-        };
+        LansaNiaNative.nativeAdListener = TestSupport.nativeAdListener(heard);
+        LansaNiaNative.nativeCustomAdListener = TestSupport.nativeCustomAdListener(heard, new ArrayList<View>());
         JDNativeManager.LoadNative("native_unit", activity);
         shadowOf(Looper.getMainLooper()).idle();
         JDNativeManager.showTargetAdUnit("level_1", "native_unit", "", activity);
@@ -377,7 +348,9 @@ public class Example {
         JDNativeManager.showTargetAdUnit("level_2", "", "custom_native", activity);
         shadowOf(Looper.getMainLooper()).idle();
         JDNativeManager.closeCustomAdUnit("level_2", false, "custom_native");
-        line("native-ads", heard);
+        until(() -> logHost.events("SDK_AdDismissed").size() == 2);
+        line("native-ads", heard + "; reported to analytics: " + logHost.events("SDK_AdLoaded").size() + " SDK_AdLoaded, "
+                + logHost.events("SDK_AdDismissed").get(1).getString("event") + " " + logHost.events("SDK_AdDismissed").get(1).getJSONObject("params"));
 
         StringBuilder adapters = new StringBuilder();
         for (String adapter : new String[]{"com.mopub.nativeads.ChuanshanjiaNative", "com.mopub.mobileads.MMediationExpressNative"}) {
@@ -414,27 +387,7 @@ public class Example {
                 + "; MMediation " + initialize("MMediationAdapterConfiguration", "1104") + " app id " + TTMediationAdSdk.getAppId());
 
         List<String> heard = new ArrayList<>();
-        CustomEventInterstitial.CustomEventInterstitialListener listener = new CustomEventInterstitial.CustomEventInterstitialListener() {
-            public void onInterstitialLoaded() {
-                heard.add("loaded");
-            }
-
-            public void onInterstitialFailed(LansaNiaErrorCode errorCode) {
-                heard.add("failed " + errorCode.name());
-            }
-
-            public void onInterstitialShown() {
-                heard.add("shown");
-            }
-
-            public void onInterstitialClicked() {
-                heard.add("clicked");
-            }
-
-            public void onInterstitialDismissed() {
-                heard.add("dismissed");
-            }
-        };
+        CustomEventInterstitial.CustomEventInterstitialListener listener = TestSupport.interstitialListener(heard);
         StringBuilder interstitials = new StringBuilder();
         String[][] plays = {{"GDTInterstitial", "true"}, {"KsInterstitial", "true"}, {"ChuanshanjiaPicInterstitial", "true"},
                 {"ChuanshanjiaPicInterstitial", "false"}, {"MMediationInterstitial", "true"}};
@@ -471,30 +424,7 @@ public class Example {
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);
             Object splash = Class.forName(adapter).newInstance();
-            call(splash, "loadSplash", activity, extras("codeid", "9001", "appid", "5001", "revealid", "r1"), new CustomEventSplash.CustomEventSplashListener() {
-                public void onSplashLoaded(View view) {
-                    heard.add("loaded with a " + view.getClass().getSimpleName());
-                    if (view != container) {
-                        container.addView(view);
-                    }
-                }
-
-                public void onSplashFailed(int code, String message) {
-                    heard.add("failed " + code + " " + message);
-                }
-
-                public void onSplashShow() {
-                    heard.add("shown");
-                }
-
-                public void onSplashClicked() {
-                    heard.add("clicked");
-                }
-
-                public void onSplashDismissed() {
-                    heard.add("dismissed");
-                }
-            });
+            call(splash, "loadSplash", activity, extras("codeid", "9001", "appid", "5001", "revealid", "r1"), TestSupport.splashListener(heard, container));
             call(splash, "show", container);
             idleFor(4);
             splashes.append(adapter.substring(adapter.lastIndexOf('.') + 1)).append(' ').append(heard).append("; ");

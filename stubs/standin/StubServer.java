@@ -1,12 +1,11 @@
 package standin;
 
+import com.base.util.StringUtil;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -54,7 +53,7 @@ public abstract class StubServer {
     private void exchange(HttpExchange exchange) throws IOException {
         Answer answer;
         try {
-            answer = handle(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), read(exchange.getRequestBody()));
+            answer = handle(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), StringUtil.read(exchange.getRequestBody()));
         } catch (Exception e) {
             answer = new Answer(500, String.valueOf(e));
         }
@@ -64,15 +63,5 @@ public abstract class StubServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

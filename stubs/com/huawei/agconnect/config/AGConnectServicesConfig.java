@@ -2,7 +2,8 @@ package com.huawei.agconnect.config;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.base.util.StringUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,14 +30,7 @@ public final class AGConnectServicesConfig {
             return;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            overlay = out.toString("UTF-8");
+            overlay = StringUtil.read(in);
         } catch (IOException e) {
             overlay = null;
         }

@@ -6,12 +6,10 @@ import android.os.SystemClock;
 import com.base.log.config.JMConfiguration;
 import com.base.network.HeaderManager;
 import com.base.util.LogUtil;
+import com.base.util.StringUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,7 +41,7 @@ public class JMData {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(configuration.getTimeUrl()).openConnection();
-                    long hostTime = new JSONObject(read(conn.getInputStream())).getLong("time");
+                    long hostTime = new JSONObject(StringUtil.read(conn.getInputStream())).getLong("time");
                     clockOffset = hostTime - System.currentTimeMillis();
                     conn.disconnect();
                 } catch (Exception e) {
@@ -119,16 +117,5 @@ public class JMData {
         Map<String, Object> map = new HashMap<>();
         map.put("duration", length);
         onEvent("session", map);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -32,27 +32,7 @@ public class InterstitialAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
 
-    private final CustomEventInterstitial.CustomEventInterstitialListener listener = new CustomEventInterstitial.CustomEventInterstitialListener() {
-        public void onInterstitialLoaded() {
-            heard.add("loaded");
-        }
-
-        public void onInterstitialFailed(LansaNiaErrorCode errorCode) {
-            heard.add("failed " + errorCode.name());
-        }
-
-        public void onInterstitialShown() {
-            heard.add("shown");
-        }
-
-        public void onInterstitialClicked() {
-            heard.add("clicked");
-        }
-
-        public void onInterstitialDismissed() {
-            heard.add("dismissed");
-        }
-    };
+    private final CustomEventInterstitial.CustomEventInterstitialListener listener = TestSupport.interstitialListener(heard);
 
     private CustomEventInterstitial load(String adapter, Context context, Map<String, String> serverExtras) throws Exception {
         heard.clear();

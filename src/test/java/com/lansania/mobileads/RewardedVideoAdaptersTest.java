@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.branelin.TestSupport;
 import com.mopub.mobileads.ChuanshanjiaAdapterConfiguration;
@@ -31,6 +33,11 @@ public class RewardedVideoAdaptersTest {
     private static final String[] ADAPTERS = {"com.mopub.mobileads.GDTRewardedVideo", "com.mopub.mobileads.KsRewardedVideo",
             "com.mopub.mobileads.ChuanshanjiaRewardedVideo", "com.mopub.mobileads.MMediationRewardedVideo"};
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void giveTheActivityAView() {
+        activity.setContentView(new View(activity));
+    }
 
     @Before
     public void initNetworks() {
@@ -59,6 +66,22 @@ public class RewardedVideoAdaptersTest {
             String reward = adapter.endsWith("KsRewardedVideo") ? "1 ks" : "1 test";
             assertEquals(Arrays.asList(name + "loadSuccess", name + "started", name + "completed " + reward, name + "closed"),
                     LansaNiaRewardedVideoManager.events);
+        }
+    }
+
+    @Test
+    public void aGuideRateOf100PutsABlockOverTheActivityThatATapRemoves() throws Exception {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (String guideRate : new String[]{"100", "lots"}) {
+            for (String adapter : new String[]{ADAPTERS[2], ADAPTERS[3]}) {
+                load(adapter, extras("codeid", "8001", "placement_id", "8001", "guideRate", guideRate)).showVideo();
+                TestSupport.idleFor(5);
+                assertEquals(adapter + " " + guideRate, guideRate.equals("100") ? 2 : 1, content.getChildCount());
+                if (guideRate.equals("100")) {
+                    assertTrue(content.getChildAt(1).performClick());
+                    assertEquals(1, content.getChildCount());
+                }
+            }
         }
     }
 

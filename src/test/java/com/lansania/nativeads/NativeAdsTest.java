@@ -9,12 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.base.log.config.ApplicationContextHolder;
-import com.branelin.BranelinSDKNativeAdListener;
-import com.branelin.BranelinSDKNativeCustomAdListener;
+import com.branelin.BranelinAnalysisSDK;
+import com.branelin.TestSupport;
 import com.lansania.network.AdResponse;
 import com.mopub.mobileads.MMediationAdapterConfiguration;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import standin.LogHost;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,47 +39,29 @@ public class NativeAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private final LogHost logHost = new LogHost("YOUR_POST_MASK_KEY");
+
     @Before
-    public void setUp() {
-        ApplicationContextHolder.holdContext(activity);
+    public void setUp() throws Exception {
+        logHost.start();
+        BranelinAnalysisSDK.onCreate(activity);
+        BranelinAnalysisSDK.init("MyGame", "channel_7", "app1", "key1", logHost.url(), "clientlog/light_client_log");
         LansaNiaNative.AD_SERVER.put("native_unit", new AdResponse("com.mopub.nativeads.ChuanshanjiaNative", extras("codeid", "901", "isTemplate", "true")));
         LansaNiaNative.AD_SERVER.put("second_native_unit", LansaNiaNative.AD_SERVER.get("native_unit"));
         LansaNiaNative.AD_SERVER.put("custom_native_unit", new AdResponse("com.mopub.mobileads.MMediationExpressNative", extras("placement_id", "902", "isTemplate", "true")));
         new MMediationAdapterConfiguration().initializeNetwork(activity, extras("appid", "5001"), (adapter, code) -> { });
-        LansaNiaNative.nativeAdListener = new BranelinSDKNativeAdListener() {
-            public void onNativeAdDidShown(String gameEntry) {
-                heard.add("shown " + gameEntry);
-            }
-
-            public void onNativeAdClicked(String gameEntry) {
-                heard.add("clicked " + gameEntry);
-            }
-
-            public void onNativeAdDismissed(String gameEntry) {
-                heard.add("dismissed " + gameEntry);
-            }
-        };
-        LansaNiaNative.nativeCustomAdListener = new BranelinSDKNativeCustomAdListener() {
-            public void onNativeAdLoadSuccess(String gameEntry, View view, String type) {
-                customViews.add(view);
-                heard.add("custom loaded " + gameEntry + " " + type);
-            }
-
-            public void onNativeAdDidShown(String gameEntry, String type) {
-            }
-
-            public void onNativeAdClicked(String gameEntry, String type) {
-            }
-
-            public void onNativeAdDismissed(String gameEntry, View view, String type) {
-                heard.add("custom dismissed " + gameEntry + " " + type);
-            }
-        };
+        LansaNiaNative.nativeAdListener = TestSupport.nativeAdListener(heard);
+        LansaNiaNative.nativeCustomAdListener = TestSupport.nativeCustomAdListener(heard, customViews);
         idle();
     }
 
+    @After
+    public void stopHost() {
+        logHost.stop();
+    }
+
     @Test
-    public void aNativeAdLoadsShowsInItsWindowAndCloses() {
+    public void aNativeAdLoadsShowsInItsWindowAndCloses() throws Exception {
         JDNativeManager.LoadNative("native_unit", activity);
         idle();
         JDNativeManager.showTargetAdUnit("level_1", "native_unit", "", activity);
@@ -88,6 +73,14 @@ public class NativeAdsTest {
         JDNativeManager.closeCustomAdUnit("level_2", false, "custom_native");
         assertEquals(Arrays.asList("shown level_1", "dismissed level_1",
                 "custom loaded level_2 custom_native", "custom dismissed level_2 custom_native"), heard);
+        // Each load and dismissal is reported through the analytics, with the mediation detail.
+        TestSupport.until(() -> logHost.events("SDK_AdDismissed").size() == 2);
+        JSONObject loaded = logHost.events("SDK_AdLoaded").get(0).getJSONObject("params");
+        assertEquals("com.mopub.nativeads.ChuanshanjiaNative", loaded.getString("adapter"));
+        JSONObject dismissed = logHost.events("SDK_AdDismissed").get(1).getJSONObject("params");
+        assertEquals("custom_native_unit", dismissed.getString("adUnitId"));
+        assertEquals("level_2", dismissed.getString("gameEntry"));
+        assertEquals("902", dismissed.getString("placementId"));
     }
 
     @Test

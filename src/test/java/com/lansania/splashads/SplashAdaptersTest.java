@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.branelin.TestSupport;
@@ -32,30 +31,7 @@ public class SplashAdaptersTest {
     private final FrameLayout container = new FrameLayout(activity);
     private final List<String> heard = new ArrayList<>();
 
-    private final CustomEventSplash.CustomEventSplashListener listener = new CustomEventSplash.CustomEventSplashListener() {
-        public void onSplashLoaded(View view) {
-            heard.add("loaded");
-            if (view != container) {
-                container.addView(view);
-            }
-        }
-
-        public void onSplashFailed(int code, String message) {
-            heard.add("failed " + code);
-        }
-
-        public void onSplashShow() {
-            heard.add("shown");
-        }
-
-        public void onSplashClicked() {
-            heard.add("clicked");
-        }
-
-        public void onSplashDismissed() {
-            heard.add("dismissed");
-        }
-    };
+    private final CustomEventSplash.CustomEventSplashListener listener = TestSupport.splashListener(heard, container);
 
     private List<String> play(String adapter, boolean showBeforeLoad) throws Exception {
         heard.clear();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.base.id.Puid;
 import com.base.log.config.ApplicationContextHolder;
 import com.base.util.LogUtil;
+import com.base.util.StringUtil;
 import com.base.util.ThreadUtil;
 import com.branelin.core.info.BranelinSDKClientErrorCode;
 import com.branelin.core.info.BranelinSDKError;
@@ -13,9 +14,7 @@ import com.branelin.sdk.realname.BranelinSDKRealNameManager;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -80,7 +79,7 @@ public class NetworkClient {
                 conn.disconnect();
                 return failure(BranelinSDKClientErrorCode.BranelinSDKErrorCodeServerRequestError, "http status " + status);
             }
-            text = read(conn.getInputStream());
+            text = StringUtil.read(conn.getInputStream());
             conn.disconnect();
         } catch (IOException e) {
             LogUtil.e("NetworkClient--" + e);
@@ -105,16 +104,5 @@ public class NetworkClient {
 
     private static <T> NetworkResponse<T> failure(int clientCode, String message) {
         return new NetworkResponse<>(false, null, BranelinSDKError.newBuilder(clientCode).setMessage(message).build());
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
