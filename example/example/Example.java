@@ -237,7 +237,8 @@ public class Example {
         line("realname-heartbeat", "online " + manager.getTotalOnlineTime() + " ms; heartbeat kept " + manager.getHeatBeat());
 
         BranelinSDKAddictionPreventionManager older = BranelinSDKAddictionPreventionManager.getInstance();
-        String verify = "verify id card: " + await(() -> older.verifyIdCard("Li Si", "110101200601011236", callbacks));
+        String verify = "verify a malformed id card: " + await(() -> older.verifyIdCard("Zhao Liu", "12345", callbacks))
+                + "; verify id card: " + await(() -> older.verifyIdCard("Li Si", "110101200601011236", callbacks));
         String info = "; id card info: " + await(() -> older.fetchIdCardInfo(callbacks));
         String paid = "; paid amount for 80: " + await(() -> older.fetchPaidAmount("80", callbacks));
         older.openPrevention();

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 /**
  * Shared by the ad-network SDK stand-ins in stubs/ (not part of any real SDK): their callbacks on
- * the main thread, and the plain placeholder view that stands for a rendered ad.
+ * the main thread, and the plain placeholder view that stands for a rendered ad. In each of them a
+ * load gives one ad (Ks: a list of one) on the main thread; a shown ad plays for five seconds, then
+ * closes.
  */
 public final class Ads {
     private static final Handler main = new Handler(Looper.getMainLooper());

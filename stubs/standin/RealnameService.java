@@ -20,9 +20,10 @@ import java.util.Map;
  * - query (/realname/query): state 0 with the birthday once verified, 5023 after a failed attempt,
  *   5024 before any. Id-card info (/idcard/info): state 0 with the name, id card and birthday once
  *   verified, else 5024.
- * - paid amount (/realname/paid_amount): for a verified player, the amount asked and a status: under
- *   8, FORBIDDEN_USER_UNDER_EIGHT; 8 to 15 over 200 a month or 50 at once, 16 and 17 over 400 a
- *   month or 100 at once, FORBIDDEN_AMOUNT_EXCEED_LIMIT or FORBIDDEN_ONCE_EXCEED_LIMIT; else NORMAL.
+ * - paid amount (/realname/paid_amount): for a verified player, the amount asked and a status from
+ *   the player's age and that amount alone: under 8, FORBIDDEN_USER_UNDER_EIGHT; 8 to 15 over 200 or
+ *   over 50, 16 and 17 over 400 or over 100, FORBIDDEN_AMOUNT_EXCEED_LIMIT or
+ *   FORBIDDEN_ONCE_EXCEED_LIMIT; else NORMAL.
  * - heartbeat (/realname/heartbeat): adds the online time sent to the player's total and to the id
  *   card's; answers both, and ADDICTION_PREVENT once a minor's id card is past 90 minutes.
  * Started with a state, it answers every request with that state alone.
@@ -116,9 +117,9 @@ public class RealnameService extends StubServer {
         if (age >= 18) {
             return "NORMAL";
         }
-        int monthLimit = age < 16 ? 200 : 400;
+        int amountLimit = age < 16 ? 200 : 400;
         int onceLimit = age < 16 ? 50 : 100;
-        if (amount > monthLimit) {
+        if (amount > amountLimit) {
             return "FORBIDDEN_AMOUNT_EXCEED_LIMIT";
         }
         return amount > onceLimit ? "FORBIDDEN_ONCE_EXCEED_LIMIT" : "NORMAL";

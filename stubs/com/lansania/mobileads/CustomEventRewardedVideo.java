@@ -12,8 +12,6 @@ import java.util.Map;
  * adapter reports to LansaNiaRewardedVideoManager.
  */
 public abstract class CustomEventRewardedVideo {
-    private Activity showActivity;
-
     protected abstract boolean hasVideoAvailable();
 
     protected abstract void showVideo();
@@ -31,13 +29,10 @@ public abstract class CustomEventRewardedVideo {
     protected abstract LifecycleListener getLifecycleListener();
 
     /**
-     * The activity on show, as the host knows it: null until the host sets one.
+     * The activity on show, as the host knows it: this host tells none, so the adapter shows on
+     * its load's activity.
      */
     public Activity getShowActivity() {
-        return showActivity;
-    }
-
-    public void setShowActivity(Activity activity) {
-        showActivity = activity;
+        return null;
     }
 }

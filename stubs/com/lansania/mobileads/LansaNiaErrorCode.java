@@ -2,28 +2,22 @@ package com.lansania.mobileads;
 
 /**
  * Stand-in for the mediation SDK (not the real one): only the members this project calls.
- * Each code's message can be replaced with modifyMessage; toString gives the message.
+ * A code's message is its name until modifyMessage replaces it; toString gives the message.
  */
 public enum LansaNiaErrorCode {
-    ADAPTER_INITIALIZATION_SUCCESS(0, "Adapter initialization succeeded."),
-    NO_FILL(1, "No ads found."),
-    NETWORK_NO_FILL(2, "Third-party network failed to provide an ad."),
-    NETWORK_TIMEOUT(3, "Third-party network failed to respond in a timely manner."),
-    INTERNAL_ERROR(4, "Unable to serve ad due to invalid internal state."),
-    UNSPECIFIED(5, "Unspecified error."),
-    VIDEO_PLAYBACK_ERROR(6, "Error playing a video."),
-    ADAPTER_CONFIGURATION_ERROR(7, "Adapter configuration error.");
+    ADAPTER_INITIALIZATION_SUCCESS,
+    NO_FILL,
+    NETWORK_NO_FILL,
+    NETWORK_TIMEOUT,
+    INTERNAL_ERROR,
+    UNSPECIFIED,
+    VIDEO_PLAYBACK_ERROR,
+    ADAPTER_CONFIGURATION_ERROR;
 
-    private final int intCode;
-    private String message;
-
-    LansaNiaErrorCode(int intCode, String message) {
-        this.intCode = intCode;
-        this.message = message;
-    }
+    private String message = name();
 
     public int getIntCode() {
-        return intCode;
+        return ordinal();
     }
 
     public void modifyMessage(String message) {

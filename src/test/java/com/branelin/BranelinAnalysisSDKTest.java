@@ -65,6 +65,7 @@ public class BranelinAnalysisSDKTest {
         BranelinAnalysisSDK.setImeiData("866123456789012");
         BranelinAnalysisSDK.setOaid("oaid-1");
         BranelinAnalysisSDK.onResume();
+        TestSupport.idleFor(3);
         BranelinAnalysisSDK.onPause();
         TestSupport.until(() -> host.events("session").size() == 1);
 
@@ -76,7 +77,7 @@ public class BranelinAnalysisSDKTest {
         assertEquals(1.5, ad.getDouble("placementPrice"), 0);
         assertEquals("channel_7", ad.getString("subChannel"));
         assertEquals("channel_7", host.events("set_imei_success").get(0).getJSONObject("params").getString("subChannel"));
-        assertTrue(host.events("session").get(0).getJSONObject("params").has("duration"));
+        assertEquals(3000, host.events("session").get(0).getJSONObject("params").getLong("duration"));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.bytedance.msdk.api;
 
 /**
- * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
- * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
- * main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project calls.
  * Keeps what the ads use: the image width (px).
  */
 public final class AdSlot {

@@ -1,8 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project
- * calls. A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project calls.
  * Keeps what the ads use: the express width (dp) and the reward.
  */
 public final class AdSlot {

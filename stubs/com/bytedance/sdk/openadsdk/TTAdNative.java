@@ -8,8 +8,7 @@ import java.util.List;
 import standin.Ads;
 
 /**
- * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project
- * calls. A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project calls.
  */
 public final class TTAdNative {
     public interface NativeExpressAdListener {

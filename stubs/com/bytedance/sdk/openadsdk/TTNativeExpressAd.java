@@ -7,8 +7,7 @@ import android.view.View;
 import standin.Ads;
 
 /**
- * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project
- * calls. A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the Chuanshanjia (Pangle) ad SDK (not the real one): only the members this project calls.
  * Rendering gives a placeholder view as wide as the slot asks; it reports its show once it is in
  * a window and its click. As an interstitial, showing plays shown then dismissed.
  */

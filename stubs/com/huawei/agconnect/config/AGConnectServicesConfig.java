@@ -10,11 +10,10 @@ import java.io.InputStream;
 /**
  * Stand-in for Huawei's AppGallery Connect config SDK (not the real one): only the members this
  * project calls.
- * Reads the overlay stream it is handed, and keeps its text.
+ * Reads the overlay stream it is handed to its end and closes it.
  */
 public final class AGConnectServicesConfig {
     private final Context context;
-    private String overlay;
 
     private AGConnectServicesConfig(Context context) {
         this.context = context;
@@ -30,9 +29,9 @@ public final class AGConnectServicesConfig {
             return;
         }
         try {
-            overlay = StringUtil.read(in);
+            StringUtil.read(in);
         } catch (IOException e) {
-            overlay = null;
+            e.printStackTrace();
         }
     }
 }

@@ -6,7 +6,6 @@ import standin.Ads;
 
 /**
  * Stand-in for the Kuaishou (Ks) ad SDK (not the real one): only the members this project calls.
- * A load gives a list of one ad on the main thread; a shown ad plays for five seconds, then closes.
  */
 public final class KsFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {

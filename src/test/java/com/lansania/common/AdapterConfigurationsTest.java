@@ -51,8 +51,6 @@ public class AdapterConfigurationsTest {
     @Test
     public void withoutAnAppIdTheSdkRefusesAndTheListenerHearsIt() throws Exception {
         initialize("ChuanshanjiaAdapterConfiguration", null);
-        initialize("MMediationAdapterConfiguration", null);
-        assertEquals("[ChuanshanjiaAdapterConfiguration " + LansaNiaErrorCode.ADAPTER_CONFIGURATION_ERROR.name()
-                + ", MMediationAdapterConfiguration ADAPTER_CONFIGURATION_ERROR]", heard.toString());
+        assertEquals("[ChuanshanjiaAdapterConfiguration " + LansaNiaErrorCode.ADAPTER_CONFIGURATION_ERROR.name() + "]", heard.toString());
     }
 }

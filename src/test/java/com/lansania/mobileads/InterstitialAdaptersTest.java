@@ -75,10 +75,9 @@ public class InterstitialAdaptersTest {
             assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
             load(adapter, activity, extras("unit", "7001"));
             assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
-            load(adapter, activity, extras("codeid", "", "placement_id", ""));
+            CustomEventInterstitial unloaded = load(adapter, activity, extras("codeid", "", "placement_id", ""));
             // Only the mediation adapter reports an empty id; the others stop silently.
             assertEquals(adapter, adapter.endsWith("MMediationInterstitial") ? Arrays.asList("failed INTERNAL_ERROR") : Arrays.asList(), heard);
-            CustomEventInterstitial unloaded = load(adapter, activity, extras("codeid", "", "placement_id", ""));
             heard.clear();
             unloaded.showInterstitial();
             TestSupport.idleFor(5);

@@ -136,7 +136,7 @@ public class NativeAdsTest {
 
     @Test
     public void aSetWidthAppliesToOneLoadOnly() {
-        JDNativeManager.setNativeWidth(320);
+        JDNativeManager.setNativeWidth(200);
         JDNativeManager.showTargetAdUnit("level_4", "", "custom_native", activity);
         idle();
         JDNativeManager.closeCustomAdUnit("level_4", false, "custom_native");
@@ -144,7 +144,7 @@ public class NativeAdsTest {
         idle();
         JDNativeManager.closeCustomAdUnit("level_4", false, "custom_native");
         assertEquals(2, customViews.size());
-        assertEquals(320, customViews.get(0).getLayoutParams().width);
+        assertEquals(200, customViews.get(0).getLayoutParams().width);
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, customViews.get(1).getLayoutParams().width);
         assertEquals(0, JDNativeManager.getNativeWidth());
     }

@@ -8,9 +8,7 @@ import com.bytedance.msdk.api.TTBaseAd;
 import standin.Ads;
 
 /**
- * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
- * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
- * main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project calls.
  */
 public class TTInterstitialAd extends TTBaseAd {
     private TTInterstitialAdListener listener;

@@ -3,9 +3,7 @@ package com.bytedance.msdk.api.interstitial;
 import com.bytedance.msdk.api.AdError;
 
 /**
- * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
- * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
- * main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project calls.
  */
 public interface TTInterstitialAdLoadCallback {
     void onInterstitialLoadFail(AdError error);

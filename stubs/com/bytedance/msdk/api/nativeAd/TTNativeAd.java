@@ -10,9 +10,7 @@ import com.bytedance.msdk.api.TTDislikeCallback;
 import standin.Ads;
 
 /**
- * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project
- * calls. Its config loads on the main thread once it is initialized; a load gives one ad on the
- * main thread; a shown ad plays for five seconds, then closes.
+ * Stand-in for the mediation (GroMore) ad SDK (not the real one): only the members this project calls.
  * Rendering gives a placeholder view as wide as the slot asks; it reports its show once it is in
  * a window and its click. It offers no dislike.
  */

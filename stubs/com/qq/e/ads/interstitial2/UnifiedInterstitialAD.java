@@ -8,7 +8,6 @@ import standin.Ads;
 
 /**
  * Stand-in for the GDT (Tencent) ad SDK (not the real one): only the members this project calls.
- * A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
  */
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;

@@ -6,7 +6,6 @@ import java.util.Map;
 
 /**
  * Stand-in for the GDT (Tencent) ad SDK (not the real one): only the members this project calls.
- * A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
  */
 public interface RewardVideoADListener {
     void onADLoad();

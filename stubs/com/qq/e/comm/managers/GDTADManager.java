@@ -4,7 +4,6 @@ import android.content.Context;
 
 /**
  * Stand-in for the GDT (Tencent) ad SDK (not the real one): only the members this project calls.
- * A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
  */
 public final class GDTADManager {
     private static final GDTADManager instance = new GDTADManager();

@@ -2,7 +2,6 @@ package com.qq.e.comm.util;
 
 /**
  * Stand-in for the GDT (Tencent) ad SDK (not the real one): only the members this project calls.
- * A load gives one ad on the main thread; a shown ad plays for five seconds, then closes.
  */
 public class AdError {
     private final int errorCode;

@@ -2,6 +2,7 @@ package com.branelin.sdk.realname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.base.log.config.ApplicationContextHolder;
 import com.branelin.TestSupport;
@@ -12,6 +13,7 @@ import com.branelin.sdk.addiction.BranelinSDKFetchIdCardInfoCallback;
 import com.branelin.sdk.addiction.BranelinSDKIdCardInfo;
 import com.branelin.sdk.addiction.BranelinSDKVerifyIdCardCallback;
 import com.branelin.sdk.realname.BranelinSDKRealNameInfo.BranelinSDKRealNameStatus;
+import com.branelin.sdk.realname.BranelinSDKRealnamePaidAmountInfo.Status;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import standin.RealnameService;
 
@@ -92,7 +97,7 @@ public class RealNameTest {
         assertEquals(BranelinSDKRealNameStatus.Verified, after.getStatus());
         call(() -> manager.fetchPaidAmount(50, callbacks));
         assertEquals(50, BranelinSDKRealnamePaidAmountInfo.getRechargeAmount());
-        assertEquals(BranelinSDKRealnamePaidAmountInfo.Status.NORMAL, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        assertEquals(Status.NORMAL, BranelinSDKRealnamePaidAmountInfo.getStatus());
     }
 
     @Test
@@ -109,23 +114,30 @@ public class RealNameTest {
     }
 
     @Test
-    public void theOlderManagerVerifiesFetchesAndCounts() {
+    public void theOlderManagerVerifiesAndFetches() {
         BranelinSDKAddictionPreventionManager older = BranelinSDKAddictionPreventionManager.getInstance();
-        assertEquals("verified", call(() -> older.verifyIdCard("Li Si", ADULT_ID_CARD, callbacks)));
+        BranelinSDKError rejected = call(() -> older.verifyIdCard("Zhao Liu", "12345", callbacks));
+        assertEquals(5023, rejected.getCode());
+        assertTrue(call(() -> older.fetchIdCardInfo(callbacks)) instanceof BranelinSDKError);
+        LocalDate birthday = LocalDate.now().minusYears(14);
+        assertEquals("verified", call(() -> older.verifyIdCard("Li Si", "110101" + birthday.format(DateTimeFormatter.BASIC_ISO_DATE) + "1234", callbacks)));
         BranelinSDKIdCardInfo info = call(() -> older.fetchIdCardInfo(callbacks));
         assertEquals("Li Si", info.getRealName());
-        assertEquals("1990-01-01", info.getBirthday());
-        call(() -> older.fetchPaidAmount("30", callbacks));
-        assertEquals(30, BranelinSDKRealnamePaidAmountInfo.getRechargeAmount());
-        long before = older.getTotalOnlineTime();
-        older.openPrevention();
-        TestSupport.idleFor(5);
-        older.closePrevention();
-        assertEquals(5_000, older.getTotalOnlineTime() - before);
+        assertEquals(birthday.toString(), info.getBirthday());
+        // A 14-year-old may pay at most 200 a month and 50 at once; both managers read the status.
+        call(() -> older.fetchPaidAmount("300", callbacks));
+        assertEquals(300, BranelinSDKRealnamePaidAmountInfo.getRechargeAmount());
+        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        call(() -> older.fetchPaidAmount("80", callbacks));
+        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        call(() -> manager.fetchPaidAmount(300, callbacks));
+        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        call(() -> manager.fetchPaidAmount(80, callbacks));
+        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
     }
 
     @Test
-    public void queryMapsEachStateCode() throws Exception {
+    public void queryAndAuthenticationMapEachStateCode() throws Exception {
         BranelinSDKRealNameInfo failed = call(() -> manager.realnameAuthentication("Zhang San", "11010119900101", callbacks));
         assertEquals(BranelinSDKRealNameStatus.VerifyFailed, failed.getStatus());
         BranelinSDKRealNameInfo afterFailure = call(() -> manager.queryRealnameInfo(callbacks));
@@ -134,12 +146,16 @@ public class RealNameTest {
         startService(new RealnameService(5026, "verifying"));
         BranelinSDKRealNameInfo verifying = call(() -> manager.queryRealnameInfo(callbacks));
         assertEquals(BranelinSDKRealNameStatus.Verifying, verifying.getStatus());
+        BranelinSDKRealNameInfo authenticating = call(() -> manager.realnameAuthentication("Zhang San", ADULT_ID_CARD, callbacks));
+        assertEquals(BranelinSDKRealNameStatus.Verifying, authenticating.getStatus());
         service.stop();
         startService(new RealnameService(5025, "addiction control"));
         BranelinSDKError error = call(() -> manager.queryRealnameInfo(callbacks));
         assertEquals(BranelinSDKClientErrorCode.BranelinSDKErrorCodeServerResponseError, error.getClientCode());
         assertEquals(5025, error.getCode());
         assertEquals("addiction control", error.getServerMessage());
+        BranelinSDKError authenticationError = call(() -> manager.realnameAuthentication("Zhang San", ADULT_ID_CARD, callbacks));
+        assertEquals(5025, authenticationError.getCode());
     }
 
     @Test
