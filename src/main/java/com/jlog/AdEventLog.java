@@ -23,7 +23,7 @@ public class AdEventLog {
     }
 
     public static void reportLoaded(String adType, String adUnitId, AdResponse adResponse) {
-        report("SDK_AdLoaded", adType, adUnitId, adResponse);
+        BranelinAnalysisSDK.logCustomEvent("SDK_AdLoaded", event(adType, adUnitId, adResponse));
     }
 
     /**
@@ -40,10 +40,6 @@ public class AdEventLog {
         Map<String, Object> map = event(adType, adUnitId, adResponse);
         map.put("gameEntry", gameEntry);
         BranelinAnalysisSDK.logCustomEvent("SDK_AdDismissed", map);
-    }
-
-    private static void report(String name, String adType, String adUnitId, AdResponse adResponse) {
-        BranelinAnalysisSDK.logCustomEvent(name, event(adType, adUnitId, adResponse));
     }
 
     private static Map<String, Object> event(String adType, String adUnitId, AdResponse adResponse) {

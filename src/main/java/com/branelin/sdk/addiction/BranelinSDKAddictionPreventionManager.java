@@ -68,7 +68,7 @@ public class BranelinSDKAddictionPreventionManager implements IPublic {
                             @Override
                             public void onResponse(NetworkResponse<String> response) {
                                 if (callback != null) {
-                                    if (response.isSuccess() && response.getError() == null) {
+                                    if (response.getError() == null) {
                                         callback.onSuccess();
                                     } else {
                                         callback.onFail(response.getError());

@@ -94,7 +94,7 @@ public class HeartBeatLooper {
         }, new NetworkClient.ResultCallback<String>() {
             @Override
             public void onResponse(NetworkResponse<String> response) {
-                if (!response.isSuccess() || response.getError() != null) {
+                if (response.getError() != null) {
                     LogUtil.e("HeartBeatLooper--" + response.getError());
                     return;
                 }
