@@ -203,7 +203,7 @@ public class Example {
         }
 
         public void onSuccess(BranelinSDKRealnamePaidAmountInfo info) {
-            results.add(BranelinSDKRealnamePaidAmountInfo.getRechargeAmount() + " " + BranelinSDKRealnamePaidAmountInfo.getStatus());
+            results.add(info.getRechargeAmount() + " " + info.getStatus());
         }
 
         public void onSuccess() {
@@ -381,8 +381,8 @@ public class Example {
     }
 
     private void adapters() throws Exception {
-        initialize("GDTAdapterConfiguration", "1101");
-        line("ad-network-config", "GDT app id " + GDTADManager.getInstance().getAppId()
+        String gdt = initialize("GDTAdapterConfiguration", "1101");
+        line("ad-network-config", "GDT " + gdt + " app id " + GDTADManager.getInstance().getAppId()
                 + "; Ks " + initialize("KsAdapterConfiguration", "1102") + " app id " + KsAdSDK.getAppId()
                 + "; Chuanshanjia " + initialize("ChuanshanjiaAdapterConfiguration", "1103") + " app id " + TTAdSdk.getAppId()
                 + "; MMediation " + initialize("MMediationAdapterConfiguration", "1104") + " app id " + TTMediationAdSdk.getAppId());

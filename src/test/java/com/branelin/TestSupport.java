@@ -12,6 +12,7 @@ import com.lansania.mobileads.CustomEventInterstitial;
 import com.lansania.mobileads.LansaNiaErrorCode;
 import com.lansania.splashads.CustomEventSplash;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +47,15 @@ public final class TestSupport {
      */
     public static void idleFor(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * A field that the code keeps to itself, for a test that plays an ad network's side.
+     */
+    public static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static Map<String, String> extras(String... keysAndValues) {

@@ -8,7 +8,7 @@ import standin.Ads;
 /**
  * Stand-in for the Kuaishou (Ks) ad SDK (not the real one): only the members this project calls.
  */
-public final class KsLoadManager {
+public class KsLoadManager {
     public interface FullScreenVideoAdListener {
         void onError(int code, String msg);
 

@@ -21,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -57,7 +56,7 @@ public class SEAttributeSDK {
     private String adTag;
     String userAgent;
     private Context context = null;
-    private static SEAttributeSDK instance;
+    private static volatile SEAttributeSDK instance;
 
     private String aesKey;
     private String attributeStr;
@@ -95,7 +94,9 @@ public class SEAttributeSDK {
     public static SEAttributeSDK getInstance() {
         if (instance == null) {
             synchronized (SEAttributeSDK.class) {
-                instance = new SEAttributeSDK();
+                if (instance == null) {
+                    instance = new SEAttributeSDK();
+                }
             }
         }
         return instance;
@@ -108,7 +109,7 @@ public class SEAttributeSDK {
      */
     public void start(Context context, RequestCallBack callBack) {
         LogUtil.e("SEAttributeSDK--start");
-        this.context = (Context) new WeakReference(context).get();
+        this.context = context.getApplicationContext();
         FingerInfo fingerInfo = FingerInfo.getFinger(this.context);
         packageName = fingerInfo.getSelfpn();
         puid = Puid.getPuid(this.context);
@@ -134,11 +135,12 @@ public class SEAttributeSDK {
             }
         };
 
-        // A WebView is built only to read the default user agent. If construction throws, for
-        // example off a Looper thread, userAgent stays null.
+        // A WebView is built only to read the default user agent, then destroyed. If construction
+        // throws, for example off a Looper thread, userAgent stays null.
         try {
             WebView webView = new WebView(this.context);
             userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,6 +629,7 @@ public class SEAttributeSDK {
                     sb.append(line);
                 }
             }
+            br.close();
             String configContent = sb.toString();
             jobj = new JSONObject(configContent);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class AttributeUnityPlugin implements IPublic {
 			Throwable _exception = error.getException();
 			String _exceptionMsg = "Null";
 			if (_exception != null){
-				_exceptionMsg = error.toString();
+				_exceptionMsg = _exception.toString();
 			}
 			_jsonObject.put("exception",_exceptionMsg);
 		} catch (Exception e) {

@@ -43,8 +43,8 @@ public class JDNativeManager {
        nativeWidth = 1;
 
 
-        // The window manager and layout params are created once, from the first activity, and
-        // shared by every unit.
+        // The layout params are created once and shared by every unit; each show takes the window
+        // manager of its own activity.
         if (JDNativeManager.windowManager == null) {
             JDNativeManager.windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
 
@@ -68,7 +68,7 @@ public class JDNativeManager {
         // One container per unit is kept for the process and reused on every show; it is what gets
         // added to and removed from the window manager.
         if (!adContainers.containsKey(adUnitId)) {
-            FrameLayout container = new FrameLayout(mActivity);
+            FrameLayout container = new FrameLayout(mActivity.getApplicationContext());
             adContainers.put(adUnitId, container);
         }
 
@@ -162,31 +162,38 @@ public class JDNativeManager {
             @Override
             public void run() {
 
-                // The container is found through targetAdUnitId, the unit last passed to
-                // showTargetAdUnit, not through gameEntry; gameEntry only appears in the log
-                // lines.
-                FrameLayout pendingAdContainer = adContainers.get(targetAdUnitId);
+                // The container is that of the shown unit whose ad was shown for gameEntry, or
+                // else that of targetAdUnitId, the unit last passed to showTargetAdUnit.
+                String adUnitId = targetAdUnitId;
+                for (Map.Entry<String, LansaNiaNative> shown : nativeAdObjects.entrySet()) {
+                    FrameLayout container = adContainers.get(shown.getKey());
+                    if (gameEntry != null && gameEntry.equals(shown.getValue().getCurrentTryToShowGameEntry())
+                            && container != null && ViewCompat.isAttachedToWindow(container)) {
+                        adUnitId = shown.getKey();
+                    }
+                }
+                FrameLayout pendingAdContainer = adContainers.get(adUnitId);
 
                 if (pendingAdContainer == null) {
-                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + targetAdUnitId + "---The " + targetAdUnitId + " Container is cached");
+                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + adUnitId + "---The " + adUnitId + " Container is cached");
                     return;
                 };
 
                 // A container that is not attached has nothing to remove; returning here also
                 // skips the dismissal report.
                 if (!ViewCompat.isAttachedToWindow(pendingAdContainer)) {
-                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + targetAdUnitId + "---The container is not attached to window");
+                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + adUnitId + "---The container is not attached to window");
                     return;
                 }
 
                 try{
                     windowManager.removeView(pendingAdContainer);
-                    LansaNiaNative tempNativeAd = nativeAdObjects.get(targetAdUnitId);
+                    LansaNiaNative tempNativeAd = nativeAdObjects.get(adUnitId);
                     // With isError the window is still removed, but no dismissal is reported and
                     // the listener is not called.
                     if(!isError){
                         if(tempNativeAd!=null){
-                            com.jlog.AdEventLog.reportDismissed("native", targetAdUnitId, tempNativeAd.getCurrentTryToShowGameEntry() ,tempNativeAd.getAdResponse());
+                            com.jlog.AdEventLog.reportDismissed("native", adUnitId, tempNativeAd.getCurrentTryToShowGameEntry() ,tempNativeAd.getAdResponse());
                             if(LansaNiaNative.nativeAdListener!=null){
                                 LansaNiaNative.nativeAdListener.onNativeAdDismissed(tempNativeAd.getCurrentTryToShowGameEntry());
                             }
@@ -194,9 +201,9 @@ public class JDNativeManager {
                         }
 
                     }
-                    com.jlog.AdEventLog.info("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + targetAdUnitId + "---ad window removed");
+                    com.jlog.AdEventLog.info("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + adUnitId + "---ad window removed");
                 }catch (Exception closeException){
-                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + targetAdUnitId + "---closeException:" + closeException.toString());
+                    com.jlog.AdEventLog.warn("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + adUnitId + "---closeException:" + closeException.toString());
                 }
             }
         });
@@ -239,6 +246,8 @@ public class JDNativeManager {
             com.jlog.AdEventLog.info("JDNativeManager--adUnitID--null");
             return;
         };
+        // The load's callbacks keep to this unit, whatever a later call resolves.
+        final String adUnitId = customAdUnitId;
 
         if(customNativeAdObjects==null){
             customNativeAdObjects = new HashMap<>();
@@ -259,9 +268,9 @@ public class JDNativeManager {
                     com.jlog.AdEventLog.warn("JDNativeManager---Fail to loadNativeAd---NativeAdView is not cached");
                 } else {
 
-                    customAdViews.put(customAdUnitId, customNativeAdView);
+                    customAdViews.put(adUnitId, customNativeAdView);
 
-                    com.jlog.AdEventLog.reportLoaded("native",customAdUnitId,nativeAd.getAdResponse());
+                    com.jlog.AdEventLog.reportLoaded("native",adUnitId,nativeAd.getAdResponse());
 
                     com.jlog.AdEventLog.info("JDNativeManager--cacheCustomMap--request");
 
@@ -270,11 +279,9 @@ public class JDNativeManager {
                         @Override
                         public void onImpression(View view) {
 
-                            // These callbacks read the shared customAdUnitId when the event fires,
-                            // so they act on whichever unit the latest loadCustomNative or
-                            // closeCustomAdUnit resolved, not necessarily the one this ad was
-                            // loaded for.
-                            LansaNiaNative  tempNativeAd = customNativeAdObjects.get(customAdUnitId);
+                            // These callbacks read the object stored for this ad's unit when
+                            // the event fires, so a later load of the same unit takes over.
+                            LansaNiaNative  tempNativeAd = customNativeAdObjects.get(adUnitId);
                             BranelinSDKNativeCustomAdListener listener = LansaNiaNative.nativeCustomAdListener;
 
                             if (listener != null && tempNativeAd !=null) {
@@ -285,7 +292,7 @@ public class JDNativeManager {
                         @Override
                         public void onClick(View view) {
 
-                            LansaNiaNative tempNativeAd = customNativeAdObjects.get(customAdUnitId);
+                            LansaNiaNative tempNativeAd = customNativeAdObjects.get(adUnitId);
                             BranelinSDKNativeCustomAdListener listener = LansaNiaNative.nativeCustomAdListener;
 
                             if (listener != null && tempNativeAd !=null) {
@@ -296,7 +303,7 @@ public class JDNativeManager {
                         @Override
                         public void onClose(View view) {
 
-                            LansaNiaNative tempNativeAd = customNativeAdObjects.get(customAdUnitId);
+                            LansaNiaNative tempNativeAd = customNativeAdObjects.get(adUnitId);
 
 
                             if(tempNativeAd!=null){
@@ -309,7 +316,7 @@ public class JDNativeManager {
 
                     // The game entry is stored on the object in the map at load time, so later
                     // impression, click and dismiss callbacks report it.
-                    LansaNiaNative tempNativeAd = customNativeAdObjects.get(customAdUnitId);
+                    LansaNiaNative tempNativeAd = customNativeAdObjects.get(adUnitId);
 
 
                     if(tempNativeAd!=null){
@@ -326,12 +333,12 @@ public class JDNativeManager {
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                com.jlog.AdEventLog.reportLoadFailed("native",customAdUnitId,nativeErrorCode,1);
+                com.jlog.AdEventLog.reportLoadFailed("native",adUnitId,nativeErrorCode,1);
                 com.jlog.AdEventLog.warn("JDNativeManager--customLoad failed");
                 // The key is stored before makeRequest, so it is present when a failure arrives
                 // and this reopens loading for the unit.
-                if(customLoadedFlags.containsKey(customAdUnitId)){
-                    customLoadedFlags.put(customAdUnitId,"true");
+                if(customLoadedFlags.containsKey(adUnitId)){
+                    customLoadedFlags.put(adUnitId,"true");
                 }
             }
         });
@@ -356,7 +363,7 @@ public class JDNativeManager {
             }
 
         }else{
-            customLoadedFlags.put(customAdUnitId,"true");
+            customLoadedFlags.put(customAdUnitId,"false");
         }
 
         tempLansaNiaNative.makeRequest();
@@ -453,8 +460,8 @@ public class JDNativeManager {
 
                     View nativeAdView;
 
-                    // Recorded before any check, so closeTargetAdUnit later acts on this unit even
-                    // if the show below returns early.
+                    // Recorded before any check, so closeTargetAdUnit later falls back to this unit
+                    // even if the show below returns early.
                     targetAdUnitId = adUnitId;
 
                     nativeAdView = nativeAdViews.get(targetAdUnitId);
@@ -499,6 +506,9 @@ public class JDNativeManager {
                                 // catch logs it without showing.
                                 pendingAdContainer.addView(nativeAdView, adLayoutParams);
 
+                            // The window goes on this show's activity, with its own token.
+                            windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+                            windowParams.token = null;
                             windowManager.addView(pendingAdContainer, windowParams);
 
                             com.jlog.AdEventLog.info("JDNativeManager---gameEntry:" + gameEntry + "---adUnitID:" + targetAdUnitId + "---showNativeAdFixed---ad window added");

@@ -56,13 +56,14 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
         context = (Activity) contextt;
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(contextt);
         codeID="";
-        // serverExtras must be non-null, non-empty and contain "codeid". A missing map or key
-        // reports INTERNAL_ERROR straight to the listener, without posting.
+        // serverExtras must be non-null, non-empty and contain a non-empty "codeid". A missing map,
+        // key or value reports INTERNAL_ERROR straight to the listener, without posting.
         if (serverExtras!=null && serverExtras.size()!=0){
             if(serverExtras.containsKey("codeid")){
                 codeID=serverExtras.get("codeid");
                 if(codeID==null||codeID.length()==0){
                     Log.e("LManager","ChuanShanjia--loadInterstitial--Error-0 codeid is null");
+                    mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
                     return;
                 }
             }else{
@@ -133,7 +134,7 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
     protected void showInterstitial() {
         try {
 
-            // Does nothing when neither ad has been loaded.
+            // Fails when neither ad has been loaded.
             if(mTTInteractionAd!=null || interactionAd!=null){
                 Activity activity=context;
                 try{
@@ -172,6 +173,8 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                         }
                     }
                 });
+            }else{
+                sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NO_FILL,instanceCustomEventInterstitialListener);
             }
 
         }catch (Exception e){
@@ -185,6 +188,9 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
     @Override
     protected void onInvalidate() {
         Log.e("LManager","loadInterstitial---onInvalidate");
+        if(mTTInteractionAd!=null){
+            mTTInteractionAd.destroy();
+        }
         mTTInteractionAd=null;
         // Clears the shared top-activity reference held by ChuanshanjiaAdapterConfiguration.
         ChuanshanjiaAdapterConfiguration.topActivityRef=null;

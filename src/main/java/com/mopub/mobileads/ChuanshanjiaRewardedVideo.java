@@ -90,13 +90,14 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
     @Override
     protected void loadWithSdkInitialized(@NonNull final Activity activity, @NonNull Map<String, Object> localExtras, @NonNull final Map<String, String> serverExtras) throws Exception {
         codeID ="";
-        // Same codeid rules as the interstitial: a missing map or key reports INTERNAL_ERROR under
-        // the previous Instance_Id.
+        // Same codeid rules as the interstitial: a missing map, key or value reports INTERNAL_ERROR
+        // under the previous Instance_Id.
         if(serverExtras!=null && serverExtras.size()!=0){
             if(serverExtras.containsKey("codeid")){
                 codeID=serverExtras.get("codeid");
                 if(codeID==null||codeID.length()==0){
                     Log.e("LManager","ChuanShanjia--loadWithSdkInitialized--Error-0 codeid is null");
+                    LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, Instance_Id, LansaNiaErrorCode.INTERNAL_ERROR);
                     return;
                 }
             }else{
@@ -160,9 +161,11 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
                         hasVideo=false;
-                        // The reward passed on is always amount 1 and does not depend on
-                        // rewardVerify, rewardAmount or rewardName from the SDK.
-                        LansaNiaRewardedVideoManager.onRewardedVideoCompleted(ChuanshanjiaRewardedVideo.class,Instance_Id,LansaNiaReward.success("test",1));
+                        // Only a verified reward is passed on, always as amount 1; rewardAmount
+                        // and rewardName from the SDK are not read.
+                        if(rewardVerify){
+                            LansaNiaRewardedVideoManager.onRewardedVideoCompleted(ChuanshanjiaRewardedVideo.class,Instance_Id,LansaNiaReward.success("test",1));
+                        }
                         // Runs after a reward and after a skip. guideRate is null when the extra
                         // is absent.
                         ChuanshanjiaAdapterConfiguration.showMissBlock(serverExtras.get("guideRate"),activity);

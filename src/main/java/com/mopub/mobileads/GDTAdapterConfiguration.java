@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lansania.common.BaseAdapterConfiguration;
 import com.lansania.common.OnNetworkInitializationFinishedListener;
+import com.lansania.mobileads.LansaNiaErrorCode;
 import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.Map;
@@ -50,14 +51,15 @@ public class GDTAdapterConfiguration  extends BaseAdapterConfiguration{
 
     @Override
     public void initializeNetwork(@NonNull Context context, @Nullable Map<String, String> serverExtras, @NonNull OnNetworkInitializationFinishedListener listener) {
+        boolean success = false;
         // Locks on the class so concurrent initialisations run one at a time.
         synchronized (GDTAdapterConfiguration.class){
             try{
                 // With null serverExtras nothing is initialised. Exceptions are logged and
-                // swallowed, and the listener is not called in either case.
+                // swallowed; either way the listener hears a configuration error.
                 if(serverExtras!=null){
                     String APP_ID=serverExtras.get("appid");
-                    GDTADManager.getInstance().initWith(context,APP_ID);
+                    success = GDTADManager.getInstance().initWith(context,APP_ID);
                     Log.e("LManager","GDTAdapterConfiguration---init-APP_ID--:"+APP_ID);
                 }
             }catch (Exception e){
@@ -65,5 +67,7 @@ public class GDTAdapterConfiguration  extends BaseAdapterConfiguration{
                 e.printStackTrace();
             }
         }
+        listener.onNetworkInitializationFinished(GDTAdapterConfiguration.class, success
+                ? LansaNiaErrorCode.ADAPTER_INITIALIZATION_SUCCESS : LansaNiaErrorCode.ADAPTER_CONFIGURATION_ERROR);
     }
 }

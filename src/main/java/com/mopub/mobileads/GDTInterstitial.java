@@ -24,10 +24,10 @@ import java.util.Map;
  */
 public class GDTInterstitial extends CustomEventInterstitial {
   /**
-   * These fields are static, so all instances share them. Each loadInterstitial overwrites the
-   * listener and handler set by the previous one.
+   * The handler is static, so all instances share it; each loadInterstitial overwrites the one set
+   * by the previous one.
    */
-  private static CustomEventInterstitialListener mMoPubListener;
+  private CustomEventInterstitialListener mMoPubListener;
   private static Handler handler;
   private UnifiedInterstitialAD iad;
   private Activity mActivity;
@@ -153,9 +153,11 @@ public class GDTInterstitial extends CustomEventInterstitial {
     String adUnitId = map1.get(AD_UNIT_ID_KEY);
     if (adUnitId == null || adUnitId.length() == 0) {
       Log.e("LManager", "GDT--loadWithSdkInitialized--Error-0 adUnitID is null");
+      mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
+    adLoaded = false;
     iad = getIAD(adUnitId, customEventInterstitialListener);
 
     // Must run after getIAD, since it writes options onto iad, and before loadAD.
@@ -204,9 +206,11 @@ public class GDTInterstitial extends CustomEventInterstitial {
         Log.e("LManager", "gdt ins show  mRealTrigerActivity ---error");
       }
 
-      // Without a received ad this call does nothing, and no listener event fires.
+      // Without a received ad the listener hears a failure.
       if (iad != null && adLoaded) {
         iad.show(mRealTrigerActivity);
+      } else {
+        sendMoPubInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR, mMoPubListener);
       }
     } catch (Exception e) {
       Log.i("LManager", "gdt full video show-error");
@@ -216,7 +220,7 @@ public class GDTInterstitial extends CustomEventInterstitial {
   }
 
   /**
-   * Drops only the reference, so a later show does nothing until loadInterstitial runs again.
+   * Drops only the reference, so a later show fails until loadInterstitial runs again.
    */
   @Override protected void onInvalidate() {
     iad = null;

@@ -95,11 +95,14 @@ public class GDTRewardedVideo extends CustomEventRewardedVideo {
     String adUnitId = map1.get(AD_UNIT_ID_KEY);
     if (adUnitId == null || adUnitId.length() == 0) {
       Log.e("LManager", "GDTRewardedVideo--loadWithSdkInitialized--Error-0 adUnitId is null");
+      LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(GDTRewardedVideo.class, instanceId,
+          LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
     // Set before the SDK object is built, so every listener callback reports under this id.
     instanceId = adUnitId;
+    adLoaded = false;
 
     rewardVideoAD = new RewardVideoAD(activity, instanceId, new RewardVideoADListener() {
 

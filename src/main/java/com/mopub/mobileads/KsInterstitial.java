@@ -61,6 +61,7 @@ public class KsInterstitial extends CustomEventInterstitial {
     String rewardId = map1.get("codeid");
     if (rewardId == null || rewardId.length() == 0) {
       Log.e("LManager", "Tiktok--loadInterstitial--Error-0 codeid is null");
+      customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
@@ -87,8 +88,8 @@ public class KsInterstitial extends CustomEventInterstitial {
 
       // Only the first ad in the list is kept. A null or empty list reports a failure.
       @Override public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-        customEventInterstitialListener.onInterstitialLoaded();
         if (list != null && list.size() > 0) {
+          customEventInterstitialListener.onInterstitialLoaded();
           mFullScreenVideoAd = list.get(0);
           // The interaction listener is attached here, so events during show go to the listener
           // given to this load.
@@ -161,10 +162,12 @@ public class KsInterstitial extends CustomEventInterstitial {
         Log.e("LManager", "ks ins show  mRealTrigerActivity ---error");
       }
 
-      // Shows only a kept ad that the SDK still reports as enabled; otherwise nothing happens and
-      // no event fires.
+      // Shows only a kept ad that the SDK still reports as enabled; otherwise the listener hears a
+      // failure.
       if (mFullScreenVideoAd != null && mFullScreenVideoAd.isAdEnable()) {
         mFullScreenVideoAd.showFullScreenVideoAd(mRealTrigerActivity, null);
+      } else {
+        sendMoPubInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR, mMoPubListener);
       }
     } catch (Exception e) {
       Log.i("LManager", "ks full video show-error");
@@ -174,7 +177,7 @@ public class KsInterstitial extends CustomEventInterstitial {
   }
 
   /**
-   * Drops the ad, so a later show does nothing until the next load.
+   * Drops the ad, so a later show fails until the next load.
    */
   @Override protected void onInvalidate() {
     mFullScreenVideoAd = null;

@@ -90,6 +90,7 @@ public class KsRewardedVideo extends CustomEventRewardedVideo {
             String codeid = serverExtras.get("codeid");
             if (codeid == null || codeid.length() == 0) {
                 Log.e("LManager", "Ks--loadWithSdkInitialized--Error-0 codeid is null");
+                LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(KsRewardedVideo.class, null, LansaNiaErrorCode.INTERNAL_ERROR);
                 return;
             }
             // Stored for the callbacks below and for showVideo, which need the id and the activity
@@ -118,7 +119,6 @@ public class KsRewardedVideo extends CustomEventRewardedVideo {
                     // Only the first ad in the list is kept; a null or empty list is reported as a
                     // load failure.
                     if (adList != null && adList.size() > 0) {
-                        LansaNiaRewardedVideoManager.onRewardedVideoLoadSuccess(KsRewardedVideo.class, instanceId);
                         mRewardVideoAd = adList.get(0);
                         mRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                             @Override
@@ -155,6 +155,8 @@ public class KsRewardedVideo extends CustomEventRewardedVideo {
                                 LansaNiaRewardedVideoManager.onRewardedVideoCompleted(KsRewardedVideo.class, instanceId, LansaNiaReward.success("ks", 1));
                             }
                         });
+                        // Reported once the ad is kept and listened to, so the host may show it at once.
+                        LansaNiaRewardedVideoManager.onRewardedVideoLoadSuccess(KsRewardedVideo.class, instanceId);
                     } else {
                         Log.e("LManager", "KsRewardedVideo---onRewardVideoAdLoad---list is null");
                         LansaNiaErrorCode error = LansaNiaErrorCode.UNSPECIFIED;

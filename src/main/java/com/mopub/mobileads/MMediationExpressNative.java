@@ -37,7 +37,8 @@ public class MMediationExpressNative extends CustomEventNative {
 
     @Override
     protected void loadNativeAd(@NonNull Context context, @NonNull CustomEventNativeListener customEventNativeListener, @NonNull Map<String, Object> localExtras, @NonNull Map<String, String> serverExtras) {
-        // An empty extras map is a configuration failure, the same as a missing placement_id.
+        // An empty extras map is a configuration failure, the same as a missing or empty
+        // placement_id.
         if (serverExtras.size() == 0) {
             Log.e("LManager", "MMediationNative--loadBanner--Error-1--null serverExtras");
             customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
@@ -47,6 +48,7 @@ public class MMediationExpressNative extends CustomEventNative {
             String placement_id = serverExtras.get("placement_id");
             if (placement_id == null || placement_id.length() == 0) {
                 Log.e("LManager", "MMediationNative--loadBanner--Error-0 placement_id is null");
+                customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
                 return;
             }
             // A missing value, or any value other than "true" in any letter case, gives false.
@@ -179,8 +181,8 @@ public class MMediationExpressNative extends CustomEventNative {
             try {
                 if (ad.hasDislike()) {
                     // The context must be an Activity when the ad offers dislike. Otherwise the
-                    // cast throws and the catch below ends this method before the listener is set
-                    // or render is called.
+                    // cast throws and the catch below reports the load as failed before the
+                    // listener is set or render is called.
                     ad.setDislikeCallback((Activity) mcontext, new TTDislikeCallback() {
                         @Override
                         public void onSelected(int position, String value) {
@@ -252,6 +254,7 @@ public class MMediationExpressNative extends CustomEventNative {
                 ad.render();
             } catch (Exception e) {
                 e.printStackTrace();
+                mCustomEventNativeListener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
             }
         }
 

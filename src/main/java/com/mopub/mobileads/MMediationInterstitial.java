@@ -186,7 +186,7 @@ public class MMediationInterstitial extends CustomEventInterstitial {
                 Log.e("LManager", "isLoadSuccess=" + isLoadSuccess + ",mInterstitialAd.isload=" + mInterstitialAd.isReady());
             }
             // Both the flag from the load callbacks and isReady() must hold. If they do not,
-            // showing is skipped and nothing is reported to the listener.
+            // showing is skipped and the listener hears an INTERNAL_ERROR failure.
             if (isLoadSuccess && mInterstitialAd != null && mInterstitialAd.isReady()) {
                 // The listener is attached only here, just before showAd, so click and close
                 // callbacks come only from an ad that was shown.
@@ -217,6 +217,8 @@ public class MMediationInterstitial extends CustomEventInterstitial {
                         }
                     }
                 });
+            } else {
+                sendLansaNiaInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR, instanceCustomEventInterstitialListener);
             }
         } catch (Exception e) {
             Log.i("LManager", "MMediation full video show-error");

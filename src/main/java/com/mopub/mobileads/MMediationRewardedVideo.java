@@ -170,8 +170,7 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
     protected void showVideo() {
         //展示广告，并传入广告展示的监听回调
         if (hasVideo && mttRewardAd != null && mttRewardAd.isReady()) {
-            // If the ad is not ready, the else branch only logs, and the manager gets no callback
-            // for this show request.
+            // If the ad is not ready, the else branch logs and reports a playback error.
             mttRewardAd.showRewardAd(mActivity , mTTRewardedAdListener);
             Log.e(INS_LOG, "adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId()
                     + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId()
@@ -179,7 +178,7 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
         } else {
             Log.d(INS_LOG, "loadSuccess=" + hasVideo + ",mttRewardAd=" + mttRewardAd + ", mttRewardAd.isReady():"
                     + ((mttRewardAd != null && mttRewardAd.isReady())));
-
+            LansaNiaRewardedVideoManager.onRewardedVideoPlaybackError(MMediationRewardedVideo.class, instanceId, LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR);
         }
 
     }
@@ -339,8 +338,8 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
                                           @NonNull Map<String, String> serverExtras) throws Exception {
         // 检查参数
         codeID = "";
-        // Missing or empty extras and a missing "placement_id" key are reported as INTERNAL_ERROR.
-        // A key that is present with a null or empty value returns below without any callback.
+        // Missing or empty extras, a missing "placement_id" key and a null or empty value are
+        // reported as INTERNAL_ERROR.
         if (null == serverExtras || serverExtras.size() == 0) {
             LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(MMediationRewardedVideo.class, instanceId, LansaNiaErrorCode.INTERNAL_ERROR);
             return;
@@ -352,6 +351,7 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
             return;
         }
         if (codeID == null || codeID.length() == 0) {
+            LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(MMediationRewardedVideo.class, instanceId, LansaNiaErrorCode.INTERNAL_ERROR);
             return;
         }
 

@@ -46,10 +46,10 @@ public class ChuanshanjiaNative extends CustomEventNative {
 
         if (serverExtras.containsKey("codeid")) {
             String codeid = serverExtras.get("codeid");
-            // A codeid key that is present but null or empty returns after logging, without
-            // calling the listener.
+            // A codeid key that is present but null or empty is a configuration failure too.
             if (codeid == null || codeid.length() == 0) {
                 Log.e("LManager", "ChuanshanjiaNative--loadBanner--Error-0 codeid is null");
+                customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
                 return;
             }
             // parseBoolean gives false for a missing key or any text other than "true" in any

@@ -17,7 +17,7 @@ import java.util.List;
 @JProtect
 public class BatteryMonitor {
 
-    private static BatteryMonitor sInstance;
+    private static volatile BatteryMonitor sInstance;
     private Context context = null;
     private List<Integer> samples = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class BatteryMonitor {
         return sInstance;
     }
 
-    public void recordSample() {
+    public synchronized void recordSample() {
         Integer rst = sampleBattery();
         if (rst == null) { 
             return;

@@ -2,6 +2,7 @@ package com.branelin.attribute;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import standin.AttributionService;
 
@@ -75,6 +79,22 @@ public class SEAttributeSDKTest {
         String[] message = UnityPlayer.messages.get(0);
         assertArrayEquals(new String[]{"MopubManager", "attributeDataSuccess"}, new String[]{message[0], message[1]});
         assertEquals("install", new JSONObject(message[2]).getString("event"));
+    }
+
+    @Test
+    public void startKeepsNoScreenThatIsGone() throws Exception {
+        startService(new AttributionService("s3cret-9"));
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> gone = new WeakReference<>(screen.get());
+        SEAttributeSDK.getInstance().start(screen.get(), callBack);
+        TestSupport.until(() -> success != null || failure != null);
+        screen.pause().stop().destroy();
+        screen = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(gone.get());
     }
 
     @Test

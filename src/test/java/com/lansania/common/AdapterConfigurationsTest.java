@@ -44,7 +44,7 @@ public class AdapterConfigurationsTest {
         assertEquals("1102", KsAdSDK.getAppId());
         assertEquals("1103", TTAdSdk.getAppId());
         assertEquals("1104", TTMediationAdSdk.getAppId());
-        assertEquals("[KsAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS, ChuanshanjiaAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS, "
+        assertEquals("[GDTAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS, KsAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS, ChuanshanjiaAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS, "
                 + "MMediationAdapterConfiguration ADAPTER_INITIALIZATION_SUCCESS]", heard.toString());
     }
 

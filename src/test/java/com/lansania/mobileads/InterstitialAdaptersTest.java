@@ -9,6 +9,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.branelin.TestSupport;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.mopub.mobileads.KsAdapterConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,12 +82,29 @@ public class InterstitialAdaptersTest {
             load(adapter, activity, extras("unit", "7001"));
             assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
             CustomEventInterstitial unloaded = load(adapter, activity, extras("codeid", "", "placement_id", ""));
-            // Only the mediation adapter reports an empty id; the others stop silently.
-            assertEquals(adapter, adapter.endsWith("MMediationInterstitial") ? Arrays.asList("failed INTERNAL_ERROR") : Arrays.asList(), heard);
+            assertEquals(adapter, Arrays.asList("failed INTERNAL_ERROR"), heard);
             heard.clear();
             unloaded.showInterstitial();
             TestSupport.idleFor(5);
-            assertEquals(adapter, Arrays.asList(), heard);
+            assertEquals(adapter, Arrays.asList(adapter.endsWith("ChuanshanjiaPicInterstitial") ? "failed NO_FILL" : "failed INTERNAL_ERROR"), heard);
+        }
+    }
+
+    @Test
+    public void anEmptyAnswerFromTheNetworkIsOnlyAFailure() throws Exception {
+        Field requests = TestSupport.field(KsAdapterConfiguration.class, "adRequestManager");
+        Object network = requests.get(null);
+        requests.set(null, new KsLoadManager() {
+            @Override
+            public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+                listener.onFullScreenVideoAdLoad(Collections.<KsFullScreenVideoAd>emptyList());
+            }
+        });
+        try {
+            load(ADAPTERS[1], activity, extras("codeid", "7001"));
+            assertEquals(Arrays.asList("failed UNSPECIFIED"), heard);
+        } finally {
+            requests.set(null, network);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.branelin.TestSupport;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mopub.mobileads.ChuanshanjiaAdapterConfiguration;
 import com.mopub.mobileads.MMediationAdapterConfiguration;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,12 +90,49 @@ public class RewardedVideoAdaptersTest {
     @Test
     public void loadNeedsACodeIdAndShowNeedsALoad() throws Exception {
         for (String adapter : ADAPTERS) {
-            CustomEventRewardedVideo video = load(adapter, extras());
+            load(adapter, extras());
+            assertTrue(adapter, LansaNiaRewardedVideoManager.events.get(0).endsWith("loadFailure INTERNAL_ERROR"));
+            CustomEventRewardedVideo video = load(adapter, extras("codeid", "", "placement_id", ""));
+            assertEquals(adapter, 1, LansaNiaRewardedVideoManager.events.size());
             assertTrue(adapter, LansaNiaRewardedVideoManager.events.get(0).endsWith("loadFailure INTERNAL_ERROR"));
             LansaNiaRewardedVideoManager.events.clear();
             video.showVideo();
-            // The mediation adapter skips a show with nothing loaded; the others report it.
-            assertEquals(adapter, adapter.endsWith("MMediationRewardedVideo") ? 0 : 1, LansaNiaRewardedVideoManager.events.size());
+            assertTrue(adapter, LansaNiaRewardedVideoManager.events.get(0).endsWith("playbackError VIDEO_PLAYBACK_ERROR"));
         }
+    }
+
+    @Test
+    public void aRewardThatTheNetworkDoesNotVerifyIsNotGiven() throws Exception {
+        CustomEventRewardedVideo video = load(ADAPTERS[2], extras("codeid", "8001"));
+        Object ad = TestSupport.field(video.getClass(), "mTTRewardVideoAd").get(video);
+        TTRewardVideoAd.RewardAdInteractionListener network =
+                (TTRewardVideoAd.RewardAdInteractionListener) TestSupport.field(TTRewardVideoAd.class, "listener").get(ad);
+        network.onRewardVerify(false, 0, "", 40001, "reward not verified");
+        assertEquals(Arrays.asList("ChuanshanjiaRewardedVideo 8001 loadSuccess"), LansaNiaRewardedVideoManager.events);
+    }
+
+    @Test
+    public void aHostMayShowTheVideoFromItsLoadCallback() throws Exception {
+        final CustomEventRewardedVideo video = (CustomEventRewardedVideo) Class.forName(ADAPTERS[1]).newInstance();
+        PrintStream out = System.out;
+        // The stand-in manager prints each callback; this host shows as soon as it hears the load.
+        System.setOut(new PrintStream(out) {
+            @Override
+            public void println(String line) {
+                super.println(line);
+                if (line.endsWith("loadSuccess")) {
+                    video.showVideo();
+                }
+            }
+        });
+        try {
+            LansaNiaRewardedVideoManager.events.clear();
+            video.checkAndInitializeSdk(activity, new HashMap<String, Object>(), extras("codeid", "8001"));
+            video.loadWithSdkInitialized(activity, new HashMap<String, Object>(), extras("codeid", "8001"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Arrays.asList("KsRewardedVideo 8001 loadSuccess", "KsRewardedVideo 8001 started"), LansaNiaRewardedVideoManager.events);
     }
 }

@@ -128,10 +128,28 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void aCustomStyleMissingFromTheTableLoadsNothing() {
+    public void closingOneOfTwoShownAdsTakesDownThatOne() {
+        for (String unit : new String[]{"top_native_unit", "bottom_native_unit"}) {
+            LansaNiaNative.AD_SERVER.put(unit, LansaNiaNative.AD_SERVER.get("native_unit"));
+            JDNativeManager.LoadNative(unit, activity);
+        }
+        idle();
+        JDNativeManager.showTargetAdUnit("level_1", "top_native_unit", "", activity);
+        JDNativeManager.showTargetAdUnit("level_2", "bottom_native_unit", "", activity);
+        idle();
+        JDNativeManager.closeTargetAdUnit("level_1", false);
+        JDNativeManager.closeTargetAdUnit("level_2", false);
+        idle();
+        assertEquals(Arrays.asList("shown level_1", "shown level_2", "dismissed level_1", "dismissed level_2"), heard);
+    }
+
+    @Test
+    public void aCustomStyleMissingFromTheTableLoadsNothingNorTurnsALoadInFlightAside() {
+        JDNativeManager.showTargetAdUnit("level_5", "", "custom_native", activity);
         JDNativeManager.showTargetAdUnit("level_3", "custom_native_unit", "no_such_style", activity);
         idle();
-        assertTrue(heard.isEmpty());
+        JDNativeManager.closeCustomAdUnit("level_5", false, "custom_native");
+        assertEquals(Arrays.asList("custom loaded level_5 custom_native", "custom dismissed level_5 custom_native"), heard);
     }
 
     @Test

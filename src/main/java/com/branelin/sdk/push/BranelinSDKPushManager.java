@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 推送管理
@@ -50,7 +51,7 @@ public class BranelinSDKPushManager implements IPublic {
      * 是否已经回调，
      * 此值用于控制初始化成功的回调函数只调用一次
      */
-    private boolean hadInitCallback;
+    private final AtomicBoolean hadInitCallback = new AtomicBoolean();
 
 
     /**
@@ -121,8 +122,7 @@ public class BranelinSDKPushManager implements IPublic {
                 // hadInitCallback is shared with setOnPushInitCallback, so the token is reported
                 // at most once. If no callback is set yet, the flag stays false, and a later
                 // setOnPushInitCallback can report the cached token.
-                if (callback != null && !hadInitCallback) {
-                    hadInitCallback = true;
+                if (callback != null && hadInitCallback.compareAndSet(false, true)) {
                     ThreadUtil.runOnMainThread(new Runnable() {
                         public void run() {
                             callback.onSuccess(String.valueOf(token));
@@ -168,8 +168,7 @@ public class BranelinSDKPushManager implements IPublic {
         callback = listener;
         // If a token is already cached, it is delivered immediately, unless registration has
         // already reported success. The token is read again on the main thread.
-        if (!StringUtil.isBlank(XGPushConfig.getToken(context)) && !hadInitCallback) {
-            hadInitCallback = true;
+        if (!StringUtil.isBlank(XGPushConfig.getToken(context)) && hadInitCallback.compareAndSet(false, true)) {
             ThreadUtil.runOnMainThread(new Runnable() {
                 public void run() {
                     listener.onSuccess(XGPushConfig.getToken(context));

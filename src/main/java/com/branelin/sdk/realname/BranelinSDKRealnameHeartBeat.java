@@ -6,8 +6,8 @@ import com.base.IPublic;
 
 public class BranelinSDKRealnameHeartBeat implements IPublic {
 
-    private static Long totalTime_ms;
-    private static Long totalTimeIdCard_ms;
+    private Long totalTime_ms;
+    private Long totalTimeIdCard_ms;
 
     public enum HeartBeatStatus {
         NORMAL(0),
@@ -24,23 +24,23 @@ public class BranelinSDKRealnameHeartBeat implements IPublic {
         }
     }
 
-    private static HeartBeatStatus status;
+    private HeartBeatStatus status;
 
     public BranelinSDKRealnameHeartBeat(Long totalTime_ms, Long totalTimeIdCard_ms, HeartBeatStatus status) {
-        BranelinSDKRealnameHeartBeat.totalTime_ms = totalTime_ms;
-        BranelinSDKRealnameHeartBeat.totalTimeIdCard_ms = totalTimeIdCard_ms;
-        BranelinSDKRealnameHeartBeat.status = status;
+        this.totalTime_ms = totalTime_ms;
+        this.totalTimeIdCard_ms = totalTimeIdCard_ms;
+        this.status = status;
     }
 
-    public static Long getTotalTime_ms() {
+    public Long getTotalTime_ms() {
         return totalTime_ms;
     }
 
-    public static Long getTotalTimeIdCard_ms() {
+    public Long getTotalTimeIdCard_ms() {
         return totalTimeIdCard_ms;
     }
 
-    public static HeartBeatStatus getStatus() {
+    public HeartBeatStatus getStatus() {
         return status;
     }
 

@@ -30,12 +30,12 @@ public class BranelinSDKRealnamePaidAmountInfo implements IPublic {
     }
 
     private static int queryAmount;
-    private static int rechargeAmount;
-    private static Status status;
+    private int rechargeAmount;
+    private Status status;
 
     public BranelinSDKRealnamePaidAmountInfo(int rechargeAmount, Status status) {
-        BranelinSDKRealnamePaidAmountInfo.rechargeAmount = rechargeAmount;
-        BranelinSDKRealnamePaidAmountInfo.status = status;
+        this.rechargeAmount = rechargeAmount;
+        this.status = status;
     }
 
     public static int getQueryAmount() {
@@ -46,11 +46,11 @@ public class BranelinSDKRealnamePaidAmountInfo implements IPublic {
         BranelinSDKRealnamePaidAmountInfo.queryAmount = queryAmount;
     }
 
-    public static int getRechargeAmount() {
+    public int getRechargeAmount() {
         return rechargeAmount;
     }
 
-    public static Status getStatus() {
+    public Status getStatus() {
         return status;
     }
 

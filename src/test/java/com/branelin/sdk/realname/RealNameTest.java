@@ -95,9 +95,9 @@ public class RealNameTest {
         assertEquals("1990-01-01", verified.getBirthday());
         BranelinSDKRealNameInfo after = call(() -> manager.queryRealnameInfo(callbacks));
         assertEquals(BranelinSDKRealNameStatus.Verified, after.getStatus());
-        call(() -> manager.fetchPaidAmount(50, callbacks));
-        assertEquals(50, BranelinSDKRealnamePaidAmountInfo.getRechargeAmount());
-        assertEquals(Status.NORMAL, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        BranelinSDKRealnamePaidAmountInfo paid = call(() -> manager.fetchPaidAmount(50, callbacks));
+        assertEquals(50, paid.getRechargeAmount());
+        assertEquals(Status.NORMAL, paid.getStatus());
     }
 
     @Test
@@ -109,8 +109,8 @@ public class RealNameTest {
         manager.closePrevention();
         TestSupport.idleFor(60);
         assertEquals(60_000, manager.getTotalOnlineTime() - before);
-        assertEquals(Long.valueOf(60_000), BranelinSDKRealnameHeartBeat.getTotalTime_ms());
-        assertEquals(BranelinSDKRealnameHeartBeat.HeartBeatStatus.NORMAL, BranelinSDKRealnameHeartBeat.getStatus());
+        assertEquals(Long.valueOf(60_000), manager.getHeatBeat().getTotalTime_ms());
+        assertEquals(BranelinSDKRealnameHeartBeat.HeartBeatStatus.NORMAL, manager.getHeatBeat().getStatus());
     }
 
     @Test
@@ -125,15 +125,14 @@ public class RealNameTest {
         assertEquals("Li Si", info.getRealName());
         assertEquals(birthday.toString(), info.getBirthday());
         // A 14-year-old may pay at most 200 a month and 50 at once; both managers read the status.
-        call(() -> older.fetchPaidAmount("300", callbacks));
-        assertEquals(300, BranelinSDKRealnamePaidAmountInfo.getRechargeAmount());
-        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
-        call(() -> older.fetchPaidAmount("80", callbacks));
-        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
-        call(() -> manager.fetchPaidAmount(300, callbacks));
-        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
-        call(() -> manager.fetchPaidAmount(80, callbacks));
-        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, BranelinSDKRealnamePaidAmountInfo.getStatus());
+        BranelinSDKRealnamePaidAmountInfo monthly = call(() -> older.fetchPaidAmount("300", callbacks));
+        BranelinSDKRealnamePaidAmountInfo once = call(() -> older.fetchPaidAmount("80", callbacks));
+        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, once.getStatus());
+        // Each answer keeps its own amount and status after a later one.
+        assertEquals(300, monthly.getRechargeAmount());
+        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, monthly.getStatus());
+        assertEquals(Status.FORBIDDEN_AMOUNT_EXCEED_LIMIT, this.<BranelinSDKRealnamePaidAmountInfo>call(() -> manager.fetchPaidAmount(300, callbacks)).getStatus());
+        assertEquals(Status.FORBIDDEN_ONCE_EXCEED_LIMIT, this.<BranelinSDKRealnamePaidAmountInfo>call(() -> manager.fetchPaidAmount(80, callbacks)).getStatus());
     }
 
     @Test
