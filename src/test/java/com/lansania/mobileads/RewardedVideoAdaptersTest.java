@@ -49,8 +49,12 @@ public class RewardedVideoAdaptersTest {
     }
 
     private CustomEventRewardedVideo load(String adapter, Map<String, String> serverExtras) throws Exception {
+        return load((CustomEventRewardedVideo) Class.forName(adapter).newInstance(), serverExtras);
+    }
+
+    private CustomEventRewardedVideo load(CustomEventRewardedVideo video, Map<String, String> serverExtras) throws Exception {
         LansaNiaRewardedVideoManager.events.clear();
-        CustomEventRewardedVideo video = (CustomEventRewardedVideo) Class.forName(adapter).newInstance();
+        String adapter = video.getClass().getName();
         boolean initialized = video.checkAndInitializeSdk(activity, new HashMap<String, Object>(), serverExtras);
         // The GDT and Ks adapters answer true whatever happens; the others answer their network's init.
         assertTrue(adapter, initialized || adapter.equals(ADAPTERS[0]) || adapter.equals(ADAPTERS[1]));
@@ -126,10 +130,7 @@ public class RewardedVideoAdaptersTest {
             }
         });
         try {
-            LansaNiaRewardedVideoManager.events.clear();
-            video.checkAndInitializeSdk(activity, new HashMap<String, Object>(), extras("codeid", "8001"));
-            video.loadWithSdkInitialized(activity, new HashMap<String, Object>(), extras("codeid", "8001"));
-            shadowOf(Looper.getMainLooper()).idle();
+            load(video, extras("codeid", "8001"));
         } finally {
             System.setOut(out);
         }
