@@ -8,6 +8,7 @@ import com.base.util.StringUtil;
 import com.base.util.ThreadUtil;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.agconnect.config.LazyInputStream;
+import com.branelin.core.info.BranelinSDKClientErrorCode;
 import com.branelin.core.info.BranelinSDKError;
 import com.branelin.sdk.config.SdkConfig2;
 import com.branelin.sdk.config.SdkConfig2.ConfigKey;
@@ -139,7 +140,7 @@ public class BranelinSDKPushManager implements IPublic {
                 if (callback != null) {
                     ThreadUtil.runOnMainThread(new Runnable() {
                         public void run() {
-                            callback.onFail(BranelinSDKError.newBuilder(10070)
+                            callback.onFail(BranelinSDKError.newBuilder(BranelinSDKClientErrorCode.BranelinSDKErrorCodePushInitError)
                                     .setMessage("register push fail")
                                     .setCode(errCode)
                                     .setServerMessage(msg)
@@ -262,7 +263,7 @@ public class BranelinSDKPushManager implements IPublic {
                 if (callback != null) {
                     ThreadUtil.runOnMainThread(new Runnable() {
                         public void run() {
-                            callback.onFail(BranelinSDKError.newBuilder(10071)
+                            callback.onFail(BranelinSDKError.newBuilder(BranelinSDKClientErrorCode.BranelinSDKErrorCodePushBindAccountsError)
                                     .setMessage("push upsert account fail")
                                     .setCode(errCode)
                                     .setDomain("SDKErrorDomainSDKServer")

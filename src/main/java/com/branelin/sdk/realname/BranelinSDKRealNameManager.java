@@ -2,6 +2,7 @@ package com.branelin.sdk.realname;
 
 import com.base.IPublic;
 import com.base.util.LogUtil;
+import com.branelin.core.info.BranelinSDKClientErrorCode;
 import com.branelin.core.info.BranelinSDKError;
 import com.branelin.sdk.api.model.PaidAmountResponse;
 import com.branelin.sdk.api.model.RealnameAuthRequest;
@@ -68,7 +69,7 @@ public class BranelinSDKRealNameManager implements IPublic {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFail(BranelinSDKError.newBuilder(10066).setMessage("Inner Error").build());
+                            callback.onFail(BranelinSDKError.newBuilder(BranelinSDKClientErrorCode.BranelinSDKErrorCodeParseRealnameInfoError).setMessage("Inner Error").build());
                         }
                     } else {
                         callback.onFail(response.getError());
@@ -116,7 +117,7 @@ public class BranelinSDKRealNameManager implements IPublic {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFail(BranelinSDKError.newBuilder(10067).setMessage("Inner Error").build());
+                            callback.onFail(BranelinSDKError.newBuilder(BranelinSDKClientErrorCode.BranelinSDKErrorCodeParseRealnameAuthenticationInfoError).setMessage("Inner Error").build());
                         }
                     } else {
                         callback.onFail(response.getError());
@@ -178,7 +179,7 @@ public class BranelinSDKRealNameManager implements IPublic {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onFail(BranelinSDKError.newBuilder(10072).setMessage("response param format error").build());
+                            callback.onFail(BranelinSDKError.newBuilder(BranelinSDKClientErrorCode.BranelinSDKErrorCodeFetchPaidAmount).setMessage("response param format error").build());
                         }
                     } else {
                         callback.onFail(response.getError());
