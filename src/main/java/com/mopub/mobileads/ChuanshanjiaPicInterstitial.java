@@ -37,9 +37,8 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
     private TTInteractionAd interactionAd;
 
     @Override
-    protected void loadInterstitial(Context contextt, CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras, Map<String, String> serverExtras)
+    protected void loadInterstitial(Context context, CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras, Map<String, String> serverExtras)
     {
-        CustomEventInterstitialListener mMoPubListener=customEventInterstitialListener;
         instanceCustomEventInterstitialListener=customEventInterstitialListener;
 
         // Static and recreated on every load. sendLansaNiaInterstitialFailed and the ad listeners
@@ -49,12 +48,12 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
 
         // A non-Activity context fails at once; the Activity is kept as the fallback for
         // showInterstitial.
-        if(!(contextt instanceof Activity)){
-            sendLansaNiaInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR,mMoPubListener);
+        if(!(context instanceof Activity)){
+            sendLansaNiaInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR,customEventInterstitialListener);
             return;
         }
-        context = (Activity) contextt;
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(contextt);
+        this.context = (Activity) context;
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         codeID="";
         // serverExtras must be non-null, non-empty and contain a non-empty "codeid". A missing map,
         // key or value reports INTERNAL_ERROR straight to the listener, without posting.
@@ -63,17 +62,17 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                 codeID=serverExtras.get("codeid");
                 if(codeID==null||codeID.length()==0){
                     Log.e("LManager","ChuanShanjia--loadInterstitial--Error-0 codeid is null");
-                    mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
+                    customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
                     return;
                 }
             }else{
                 Log.e("LManager","ChuanShanjia--loadInterstitial--Error-2--serverExtras not contain codeid");
-                mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
+                customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
                 return;
             }
         }else{
             Log.e("LManager","ChuanShanjia--loadInterstitial--Error-1--null serverExtras");
-            mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
+            customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
             return;
         }
         // parseBoolean yields false for null or any text other than "true" (case ignored), so an
@@ -93,7 +92,7 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                 public void onError(int code, String message) {
                     //返回错误则不回调加载成功 而是回调load fail
                     Log.e("LManager","Chuanshanjia---loadInterstitial--codeID:"+codeID+"-onError---message:"+message);
-                    sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,mMoPubListener);
+                    sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,customEventInterstitialListener);
                 }
 
                 @Override
@@ -102,11 +101,11 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                     // first is used.
                     if (ads == null || ads.size() == 0) {
                         Log.e("LManager","Chuanshanjia---loadInterstitial---onError---message:ads is nulls");
-                        sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,mMoPubListener);
+                        sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,customEventInterstitialListener);
                         return;
                     }
                     mTTInteractionAd = ads.get(0);
-                    bindAdListener(mTTInteractionAd,(Activity)contextt);
+                    bindAdListener(mTTInteractionAd,(Activity)context);
                     // Loaded is not reported here; it comes from onRenderSuccess once rendering
                     // finishes, and a render failure reports NETWORK_NO_FILL instead.
                     mTTInteractionAd.render();
@@ -117,14 +116,14 @@ public class ChuanshanjiaPicInterstitial extends CustomEventInterstitial
                 @Override
                 public void onError(int code, String message) {
                     Log.e("LManager","Chuanshanjia---loadInterstitial--codeID:"+codeID+"-onError---message:"+message);
-                    sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,mMoPubListener);
+                    sendLansaNiaInterstitialFailed(LansaNiaErrorCode.NETWORK_NO_FILL,customEventInterstitialListener);
                 }
 
                 @Override
                 public void onInteractionAdLoad(TTInteractionAd ad) {
                     bindAdListener(ad);
                     interactionAd = ad;
-                    mMoPubListener.onInterstitialLoaded();
+                    customEventInterstitialListener.onInterstitialLoaded();
                 }
             });
         }

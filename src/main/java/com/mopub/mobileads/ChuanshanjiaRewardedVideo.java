@@ -20,7 +20,7 @@ import com.lansania.mobileads.LansaNiaRewardedVideoManager;
 import java.util.Map;
 
 /**
- * Rewarded-video adapter. Every manager callback is keyed by Instance_Id, which holds the last
+ * Rewarded-video adapter. Every manager callback is keyed by instanceId, which holds the last
  * accepted code id.
  */
 public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
@@ -33,7 +33,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
     private Activity mActivity=null;
     private String codeID;
     private TTRewardVideoAd mTTRewardVideoAd=null;
-    private String Instance_Id="";
+    private String instanceId="";
     @Override
     protected boolean hasVideoAvailable() {
         return hasVideo;
@@ -66,7 +66,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
         }catch (Exception e){
             Log.e("LManager","ChuanshanjiaRewardedVideo--showVideo--Error");
             e.printStackTrace();
-            LansaNiaRewardedVideoManager.onRewardedVideoPlaybackError(ChuanshanjiaRewardedVideo.class,Instance_Id,LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR);
+            LansaNiaRewardedVideoManager.onRewardedVideoPlaybackError(ChuanshanjiaRewardedVideo.class,instanceId,LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR);
         }
     }
 
@@ -91,31 +91,31 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
     protected void loadWithSdkInitialized(@NonNull final Activity activity, @NonNull Map<String, Object> localExtras, @NonNull final Map<String, String> serverExtras) throws Exception {
         codeID ="";
         // Same codeid rules as the interstitial: a missing map, key or value reports INTERNAL_ERROR
-        // under the previous Instance_Id.
+        // under the previous instanceId.
         if(serverExtras!=null && serverExtras.size()!=0){
             if(serverExtras.containsKey("codeid")){
                 codeID=serverExtras.get("codeid");
                 if(codeID==null||codeID.length()==0){
                     Log.e("LManager","ChuanShanjia--loadWithSdkInitialized--Error-0 codeid is null");
-                    LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, Instance_Id, LansaNiaErrorCode.INTERNAL_ERROR);
+                    LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, instanceId, LansaNiaErrorCode.INTERNAL_ERROR);
                     return;
                 }
             }else{
                 Log.e("LManager","ChuanShanjia--loadWithSdkInitialized--Error-2--serverExtras not contain codeid");
-                LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, Instance_Id, LansaNiaErrorCode.INTERNAL_ERROR);
+                LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, instanceId, LansaNiaErrorCode.INTERNAL_ERROR);
                 return;
             }
         }else{
             Log.e("LManager","ChuanShanjia--loadWithSdkInitialized--Error-1--null serverExtras");
-            LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, Instance_Id, LansaNiaErrorCode.INTERNAL_ERROR);
+            LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, instanceId, LansaNiaErrorCode.INTERNAL_ERROR);
             return;
         }
         mActivity=activity;
         // Set only after validation, so failures above use the id from the previous load, or "" on
         // the first.
-        Instance_Id=codeID;
+        instanceId=codeID;
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         // Requests a single ad with reward name and amount fixed in the slot.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeID).setAdCount(1)
                 .setImageAcceptedSize(1080, 1920)
@@ -123,12 +123,12 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                 .setRewardAmount(1)
                 .setOrientation(1).build();
 
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 hasVideo=false;
                 Log.e("LManager","Chuanshanjia---loadVideo---ERROR:"+message);
-                LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, Instance_Id, LansaNiaErrorCode.NETWORK_NO_FILL);
+                LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(ChuanshanjiaRewardedVideo.class, instanceId, LansaNiaErrorCode.NETWORK_NO_FILL);
             }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
@@ -137,17 +137,17 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                     @Override
                     public void onAdShow() {
                         hasVideo=false;
-                        LansaNiaRewardedVideoManager.onRewardedVideoStarted(ChuanshanjiaRewardedVideo.class,Instance_Id);
+                        LansaNiaRewardedVideoManager.onRewardedVideoStarted(ChuanshanjiaRewardedVideo.class,instanceId);
                     }
                     @Override
                     public void onAdVideoBarClick() {
                         hasVideo=false;
-                        LansaNiaRewardedVideoManager.onRewardedVideoClicked(ChuanshanjiaRewardedVideo.class,Instance_Id);
+                        LansaNiaRewardedVideoManager.onRewardedVideoClicked(ChuanshanjiaRewardedVideo.class,instanceId);
                     }
                     @Override
                     public void onAdClose() {
                         hasVideo=false;
-                        LansaNiaRewardedVideoManager.onRewardedVideoClosed(ChuanshanjiaRewardedVideo.class,Instance_Id);
+                        LansaNiaRewardedVideoManager.onRewardedVideoClosed(ChuanshanjiaRewardedVideo.class,instanceId);
                     }
                     @Override
                     public void onVideoComplete() {
@@ -156,7 +156,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                     @Override
                     public void onVideoError() {
                         hasVideo=false;
-                        LansaNiaRewardedVideoManager.onRewardedVideoPlaybackError(ChuanshanjiaRewardedVideo.class,Instance_Id,LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR);
+                        LansaNiaRewardedVideoManager.onRewardedVideoPlaybackError(ChuanshanjiaRewardedVideo.class,instanceId,LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR);
                     }
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
@@ -164,7 +164,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                         // Only a verified reward is passed on, always as amount 1; rewardAmount
                         // and rewardName from the SDK are not read.
                         if(rewardVerify){
-                            LansaNiaRewardedVideoManager.onRewardedVideoCompleted(ChuanshanjiaRewardedVideo.class,Instance_Id,LansaNiaReward.success("test",1));
+                            LansaNiaRewardedVideoManager.onRewardedVideoCompleted(ChuanshanjiaRewardedVideo.class,instanceId,LansaNiaReward.success("test",1));
                         }
                         // Runs after a reward and after a skip. guideRate is null when the extra
                         // is absent.
@@ -182,7 +182,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
                 // Load success is reported only once the video is cached, not when the ad object
                 // arrives.
                 hasVideo=true;
-                LansaNiaRewardedVideoManager.onRewardedVideoLoadSuccess(ChuanshanjiaRewardedVideo.class,Instance_Id);
+                LansaNiaRewardedVideoManager.onRewardedVideoLoadSuccess(ChuanshanjiaRewardedVideo.class,instanceId);
             }
         });
 
@@ -197,7 +197,7 @@ public class ChuanshanjiaRewardedVideo extends CustomEventRewardedVideo {
     @NonNull
     @Override
     protected String getAdNetworkId() {
-        return Instance_Id;
+        return instanceId;
     }
 
     @Override

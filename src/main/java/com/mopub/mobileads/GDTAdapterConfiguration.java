@@ -58,9 +58,9 @@ public class GDTAdapterConfiguration  extends BaseAdapterConfiguration{
                 // With null serverExtras nothing is initialised. Exceptions are logged and
                 // swallowed; either way the listener hears a configuration error.
                 if(serverExtras!=null){
-                    String APP_ID=serverExtras.get("appid");
-                    success = GDTADManager.getInstance().initWith(context,APP_ID);
-                    Log.e("LManager","GDTAdapterConfiguration---init-APP_ID--:"+APP_ID);
+                    String appId=serverExtras.get("appid");
+                    success = GDTADManager.getInstance().initWith(context,appId);
+                    Log.e("LManager","GDTAdapterConfiguration---init-APP_ID--:"+appId);
                 }
             }catch (Exception e){
                 Log.e("LManager","GDTAdapterConfiguration---init-APP_ID--Error");

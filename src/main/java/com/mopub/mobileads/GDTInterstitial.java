@@ -124,8 +124,8 @@ public class GDTInterstitial extends CustomEventInterstitial {
   }
 
   @Override protected void loadInterstitial(final Context context,
-      CustomEventInterstitialListener customEventInterstitialListener, final Map<String, Object> map,
-      Map<String, String> map1) {
+      CustomEventInterstitialListener customEventInterstitialListener, final Map<String, Object> localExtras,
+      Map<String, String> serverExtras) {
     mMoPubListener = customEventInterstitialListener;
     // Created before the Activity check because the failure path just below posts to it.
     handler = new Handler(Looper.getMainLooper());
@@ -136,13 +136,13 @@ public class GDTInterstitial extends CustomEventInterstitial {
     mActivity = (Activity) context;
 
     // Empty server extras fail at once, before the key lookup.
-    if (map1.size() == 0) {
+    if (serverExtras.size() == 0) {
       Log.e("LManager", "GDT--loadWithSdkInitialized--Error-1--null serverExtras");
       mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
-    if (!map1.containsKey(AD_UNIT_ID_KEY)) {
+    if (!serverExtras.containsKey(AD_UNIT_ID_KEY)) {
       Log.e("LManager", "GDT--loadWithSdkInitialized--Error-2--serverExtras not contain adUnitID");
       if (mMoPubListener != null) {
         mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
@@ -150,7 +150,7 @@ public class GDTInterstitial extends CustomEventInterstitial {
       return;
     }
 
-    String adUnitId = map1.get(AD_UNIT_ID_KEY);
+    String adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
     if (adUnitId == null || adUnitId.length() == 0) {
       Log.e("LManager", "GDT--loadWithSdkInitialized--Error-0 adUnitID is null");
       mMoPubListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);

@@ -76,23 +76,23 @@ public class GDTRewardedVideo extends CustomEventRewardedVideo {
   }
 
   @Override protected void loadWithSdkInitialized(@NonNull Activity activity,
-      @NonNull final Map<String, Object> map, @NonNull Map<String, String> map1) throws Exception {
+      @NonNull final Map<String, Object> localExtras, @NonNull Map<String, String> serverExtras) throws Exception {
     mActivity = activity;
-    if (map1.size() == 0) {
+    if (serverExtras.size() == 0) {
       Log.e("LManager", "GDTRewardedVideo--loadWithSdkInitialized--Error-1--null serverExtras");
       LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(GDTRewardedVideo.class, instanceId,
           LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
-    if (!map1.containsKey(AD_UNIT_ID_KEY)) {
+    if (!serverExtras.containsKey(AD_UNIT_ID_KEY)) {
       Log.e("LManager", "GDTRewardedVideo--loadWithSdkInitialized--Error-2--serverExtras not contain adUnitId");
       LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(GDTRewardedVideo.class, instanceId,
           LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
-    String adUnitId = map1.get(AD_UNIT_ID_KEY);
+    String adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
     if (adUnitId == null || adUnitId.length() == 0) {
       Log.e("LManager", "GDTRewardedVideo--loadWithSdkInitialized--Error-0 adUnitId is null");
       LansaNiaRewardedVideoManager.onRewardedVideoLoadFailure(GDTRewardedVideo.class, instanceId,
@@ -166,8 +166,8 @@ public class GDTRewardedVideo extends CustomEventRewardedVideo {
   /**
    * Always reports ready, since this adapter does no SDK setup of its own.
    */
-  @Override protected boolean checkAndInitializeSdk(@NonNull Activity activity, @NonNull Map<String, Object> map,
-      @NonNull Map<String, String> map1) throws Exception {
+  @Override protected boolean checkAndInitializeSdk(@NonNull Activity activity, @NonNull Map<String, Object> localExtras,
+      @NonNull Map<String, String> serverExtras) throws Exception {
     return true;
   }
 

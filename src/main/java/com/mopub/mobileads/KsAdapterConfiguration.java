@@ -76,8 +76,7 @@ public class KsAdapterConfiguration extends BaseAdapterConfiguration {
     synchronized (KsAdapterConfiguration.class) {
       try {
         if (configuration != null) {
-          String newAppId = configuration.get("appid");
-          APP_ID = newAppId;
+          APP_ID = configuration.get("appid");
         } else if (!(context instanceof Activity)) {
           String errorMsg =
               "Ks's initialization via " + ADAPTER_NAME + " not started. An Activity Context is needed.";

@@ -34,8 +34,8 @@ public class KsInterstitial extends CustomEventInterstitial {
   private Activity activity;
 
   @Override protected void loadInterstitial(Context context,
-      CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> map,
-      Map<String, String> map1) {
+      CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras,
+      Map<String, String> serverExtras) {
     mMoPubListener = customEventInterstitialListener;
     handler = new Handler(Looper.getMainLooper());
     if (!(context instanceof Activity)) {
@@ -46,20 +46,20 @@ public class KsInterstitial extends CustomEventInterstitial {
     activity = (Activity) context;
 
     // Null or empty server extras fail at once.
-    if (map1 == null || map1.size() == 0) {
+    if (serverExtras == null || serverExtras.size() == 0) {
       Log.e("LManager", "Tiktok--loadInterstitial--Error-1--null serverExtras");
       customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
-    if (!map1.containsKey("codeid")) {
+    if (!serverExtras.containsKey("codeid")) {
       Log.e("LManager", "Tiktok--loadInterstitial--Error-2--serverExtras not contain codeid");
       customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
     }
 
-    String rewardId = map1.get("codeid");
-    if (rewardId == null || rewardId.length() == 0) {
+    String codeId = serverExtras.get("codeid");
+    if (codeId == null || codeId.length() == 0) {
       Log.e("LManager", "Tiktok--loadInterstitial--Error-0 codeid is null");
       customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
       return;
@@ -72,17 +72,17 @@ public class KsInterstitial extends CustomEventInterstitial {
     }
 
     // codeid must parse as a decimal long; otherwise Long.valueOf throws out of this method.
-    KsScene scene = new KsScene.Builder(Long.valueOf(rewardId)).build();
+    KsScene scene = new KsScene.Builder(Long.valueOf(codeId)).build();
 
     KsAdapterConfiguration.adRequestManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
-      @Override public void onError(int i, String s) {
-        Log.e("LManager", "KsInterstitial----onError：" + i + " msg:" + s);
-        LansaNiaErrorCode code = LansaNiaErrorCode.UNSPECIFIED;
-        code.modifyMessage("KsInterstitialLoadFail：" + s + " errorCode：" + i);
-        customEventInterstitialListener.onInterstitialFailed(code);
+      @Override public void onError(int code, String msg) {
+        Log.e("LManager", "KsInterstitial----onError：" + code + " msg:" + msg);
+        LansaNiaErrorCode error = LansaNiaErrorCode.UNSPECIFIED;
+        error.modifyMessage("KsInterstitialLoadFail：" + msg + " errorCode：" + code);
+        customEventInterstitialListener.onInterstitialFailed(error);
       }
 
-      @Override public void onRequestResult(int i) {
+      @Override public void onRequestResult(int adNumber) {
 
       }
 
@@ -107,9 +107,9 @@ public class KsInterstitial extends CustomEventInterstitial {
                 // VIDEO_PLAYBACK_ERROR and the SDK's code and extra.
                 @Override public void onVideoPlayError(int code, int extra) {
                   Log.e("LManager", "KsInterstitial----onVideoPlayError---code:" + code + "---extra:" + extra);
-                  LansaNiaErrorCode code1 = LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR;
-                  code1.modifyMessage("code:" + code + "---extra:" + extra);
-                  customEventInterstitialListener.onInterstitialFailed(code1);
+                  LansaNiaErrorCode error = LansaNiaErrorCode.VIDEO_PLAYBACK_ERROR;
+                  error.modifyMessage("code:" + code + "---extra:" + extra);
+                  customEventInterstitialListener.onInterstitialFailed(error);
                 }
 
                 @Override public void onVideoPlayEnd() {

@@ -69,13 +69,13 @@ public class MMediationExpressNative extends CustomEventNative {
      */
     static class MMediationNativeAd extends BaseNativeAd {
         private TTUnifiedNativeAd mTTAdNative;
-        private Context mcontext;
+        private Context mContext;
         private String placementId;
         private CustomEventNativeListener mCustomEventNativeListener;
         private boolean isTemplate;
 
         MMediationNativeAd(Context context, String placementId, CustomEventNativeListener customEventNativeListener, boolean isTemplate) {
-            this.mcontext = context;
+            this.mContext = context;
             this.placementId = placementId;
             this.mCustomEventNativeListener = customEventNativeListener;
             this.isTemplate = isTemplate;
@@ -118,7 +118,7 @@ public class MMediationExpressNative extends CustomEventNative {
             JDNativeManager.setNativeWidth(0);
 
             AdSlot adSlot;
-            mTTAdNative = new TTUnifiedNativeAd(mcontext, placementId);
+            mTTAdNative = new TTUnifiedNativeAd(mContext, placementId);
 
             //SDK供新模板广告配置的视频播放器参数
             TTVideoOption ttVideoOption = VideoOptionUtil.getTTVideoOption();
@@ -129,7 +129,7 @@ public class MMediationExpressNative extends CustomEventNative {
                 adSlot = new AdSlot.Builder()
                         .setTTVideoOption(ttVideoOption)
                         .setAdStyleType(1)
-                        .setImageAdSize(UIUtils.getScreenWidth(mcontext), 0)
+                        .setImageAdSize(UIUtils.getScreenWidth(mContext), 0)
                         .setAdCount(1)
                         .build();
             } else {
@@ -183,7 +183,7 @@ public class MMediationExpressNative extends CustomEventNative {
                     // The context must be an Activity when the ad offers dislike. Otherwise the
                     // cast throws and the catch below reports the load as failed before the
                     // listener is set or render is called.
-                    ad.setDislikeCallback((Activity) mcontext, new TTDislikeCallback() {
+                    ad.setDislikeCallback((Activity) mContext, new TTDislikeCallback() {
                         @Override
                         public void onSelected(int position, String value) {
                             Log.e("LManager", "MMediationNative---onSelected");

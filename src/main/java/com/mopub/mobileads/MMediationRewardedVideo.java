@@ -72,15 +72,15 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
                 .build();
 
 
-        AdSlot.Builder adSlotb =new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setTTVideoOption(videoOption)
                 .setRewardName("金币").setRewardAmount(1)   //奖励的名称和数量
                 .setAdCount(1)//请求广告数量
                 .setUserID(instanceId)//用户id
                 .setImageAdSize(1080, 1920) //根据广告平台选择的尺寸，传相应尺寸的图片
-                .setOrientation(orientation);//设置期望视频播放的方向
+                .setOrientation(orientation)//设置期望视频播放的方向
+                .build();
 
-        AdSlot adSlot = adSlotb.build();
         mttRewardAd.loadRewardAd(adSlot,new TTRewardedAdLoadCallback(){ //TTRewardedAdLoadCallback专门用于激励视频的广告加载监听回调
 
             @Override
@@ -145,7 +145,7 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
      * @param codeId
      * @param orientation
      */
-    private void laodAdWithCallback(String codeId, int orientation) {
+    private void loadAdWithCallback(String codeId, int orientation) {
         //判断sdk配置是否下载成功
         if (TTMediationAdSdk.configLoadSuccess()) {
             loadAd(codeId, orientation);
@@ -362,7 +362,7 @@ public class MMediationRewardedVideo extends  CustomEventRewardedVideo {
         // before the load call, because the ad slot reads it.
         instanceId = codeID;
         this.serverExtras = serverExtras;
-        laodAdWithCallback(codeID, 1);
+        loadAdWithCallback(codeID, 1);
 
     }
 

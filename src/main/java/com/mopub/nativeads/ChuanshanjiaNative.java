@@ -152,25 +152,25 @@ public class ChuanshanjiaNative extends CustomEventNative {
                         mTTAd = list.get(0);
                         mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 notifyAdClicked();
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 notifyAdImpressed();
                             }
 
                             @Override
-                            public void onRenderFail(View view, String s, int i) {
-                                Log.e("LManager", "ChuanshanjiaNative---onRenderFail:" + s);
+                            public void onRenderFail(View view, String msg, int code) {
+                                Log.e("LManager", "ChuanshanjiaNative---onRenderFail:" + msg);
                                 // A render failure after a successful fetch still ends the request
                                 // as a failure.
                                 mCustomEventNativeListener.onNativeAdFailed(NativeErrorCode.SERVER_ERROR_RESPONSE_CODE);
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float v, float v1) {
+                            public void onRenderSuccess(View view, float width, float height) {
                                 // The view must be set before onNativeAdLoaded so the receiver
                                 // finds it on this ad.
                                 setNativeAdView(view);

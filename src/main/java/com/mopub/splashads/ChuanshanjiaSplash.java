@@ -22,20 +22,20 @@ public class ChuanshanjiaSplash extends CustomEventSplash {
 
     @Override
     protected void loadSplash(Context context, Map<String, String> serverExtras, CustomEventSplashListener customEventSplashListener) {
-        final String code_id = serverExtras.get("codeid");
+        final String codeId = serverExtras.get("codeid");
 
         final TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        Log.d("LManager","ChuanshanjiaSplash"+"---code:"+code_id);
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
+        Log.d("LManager","ChuanshanjiaSplash"+"---code:"+codeId);
+        TTAdNative ttAdNative = ttAdManager.createAdNative(context);
         // The accepted image size is fixed at 1080x1920 whatever the device screen is.
-        mTTAdNative.loadSplashAd(
-                new AdSlot.Builder().setCodeId(code_id).setSupportDeepLink(true)
+        ttAdNative.loadSplashAd(
+                new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
                         .build(), new TTAdNative.SplashAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e("LManager","ChuanshanjiaSplash"+"---onError:"+i+"---message:"+s);
-                        customEventSplashListener.onSplashFailed(i,s);
+                    public void onError(int code, String message) {
+                        Log.e("LManager","ChuanshanjiaSplash"+"---onError:"+code+"---message:"+message);
+                        customEventSplashListener.onSplashFailed(code,message);
 
                     }
 
@@ -59,12 +59,12 @@ public class ChuanshanjiaSplash extends CustomEventSplash {
                         //设置SplashView的交互监听器
                         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 customEventSplashListener.onSplashClicked();
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 customEventSplashListener.onSplashShow();
                             }
 
