@@ -256,7 +256,6 @@ public class SEAttributeSDK {
      * Reads the whole stream, closes both streams and returns null on any read error.
      */
     private String readStream(InputStream inputStream) {
-        String result;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -268,11 +267,9 @@ public class SEAttributeSDK {
             inputStream.close();
             byte[] data = out.toByteArray();
             // Decodes with the platform default charset, which on Android is UTF-8.
-            result = new String(data);
-            return result;
+            return new String(data);
         } catch (Exception e) {
             LogUtil.e(e.toString());
-            result = null;
             return null;
         }
     }
@@ -358,10 +355,10 @@ public class SEAttributeSDK {
                             LogUtil.i("SEAttributeSDK--attribute responseCode is 0");
                             // data holds the Base64 ciphertext, decrypted with the aesKey derived
                             // in initSdk.
-                            final String base64Date = jsonResponse.getString("data");
+                            final String base64Data = jsonResponse.getString("data");
                             String result = null;
                             try {
-                                result = AESencryptUtil.Decrypt(base64Date, aesKey);
+                                result = AESencryptUtil.Decrypt(base64Data, aesKey);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -375,7 +372,7 @@ public class SEAttributeSDK {
                                     public void run() {
                                         // Test mode hands back the undecrypted data string.
                                         if(testMode == true) {
-                                            callBack.attributeDataSuccess(base64Date);
+                                            callBack.attributeDataSuccess(base64Data);
                                         } else {
                                             callBack.attributeDataSuccess(data);
 
@@ -487,9 +484,7 @@ public class SEAttributeSDK {
                     if (aesKey != null && !aesKey.isEmpty()) {
                         // The AES key is the MD5 of the digit-encoded secret, as 32 uppercase hex
                         // chars. E.g. secret "1a" is encoded to "b97" before hashing.
-                        String aesEncodeStr = encodeDigits(aesKey);
-                        String aesKeyMD5Str = md5Hex(aesEncodeStr);
-                        aesKey = aesKeyMD5Str;
+                        aesKey = md5Hex(encodeDigits(aesKey));
                         try {
                             sendAttribute(context, callBack);
                         } catch (Exception e) {
@@ -549,7 +544,7 @@ public class SEAttributeSDK {
             try {
                 // Offline with a cached response: report it as success. Offline without one, or
                 // any failure while online, reports an error.
-                if (!isNetworkAvailable(this.context) == true) {
+                if (!isNetworkAvailable(this.context)) {
                     if (callBack != null) {
                         ThreadUtil.runOnMainThread(new Runnable() {
                             @Override

@@ -211,10 +211,10 @@ public class JDNativeManager {
 
 
     @ReflectionTarget
-    public static int dp2px(Context paramContext, float paramFloat) {
+    public static int dp2px(Context context, float dp) {
         // Adding 0.5 before the int cast rounds to nearest for positive values: 10 dp at density
         // 2.75 gives 27.5 + 0.5 = 28.0, so 28 px.
-        return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+        return (int) (0.5F + dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int getNativeWidth() {

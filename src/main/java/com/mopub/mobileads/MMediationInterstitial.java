@@ -64,8 +64,8 @@ public class MMediationInterstitial extends CustomEventInterstitial {
             codeID = "";
             if (serverExtras == null || serverExtras.size() == 0) {
                 Log.e("LManager", "MMediation--loadInterstitial--Error-1--null serverExtras");
-                // This failure and the one at 66 are reported at once on the calling thread. Other
-                // failures are posted to the main looper and arrive later.
+                // This failure and the missing-key one below are reported at once on the calling
+                // thread. Other failures are posted to the main looper and arrive later.
                 customEventInterstitialListener.onInterstitialFailed(LansaNiaErrorCode.INTERNAL_ERROR);
                 return;
             } else {

@@ -45,9 +45,9 @@ public class BatteryMonitor {
         try {
             int sz = this.samples.size();
             if (sz > 20) {
-                List<Integer> l2 = new ArrayList<>(this.samples.subList(sz - 10, sz));
+                List<Integer> recent = new ArrayList<>(this.samples.subList(sz - 10, sz));
                 samples.clear();
-                samples = l2;
+                samples = recent;
             }
         } catch (Throwable tr) {
         }
@@ -79,7 +79,7 @@ public class BatteryMonitor {
         }
         int level = batteryStatus.getIntExtra((String) Dispatcher.invoke(0x1000001, 0, 0L, "", new byte[]{}), -1);
         int scale = batteryStatus.getIntExtra((String) Dispatcher.invoke(0x1000001, 0, 0L, "", new byte[]{}), -1);
-        ret = (int) Math.round(level / (float) scale * 100 * 10) / 10;
+        ret = Math.round(level / (float) scale * 100 * 10) / 10;
         return ret;
     }
 
@@ -102,12 +102,11 @@ public class BatteryMonitor {
         } else if (sz == 1) {
             return new int[]{this.samples.get(0)};
         }
-        List<Integer> l1 = this.samples;
         try {
-            List<Integer> l2 = l1.subList(sz - 10 > 0 ? sz - 10 : 0, sz);
-            int[] rt = new int[l2.size()];
-            for (int i = 0; i < l2.size(); i++) {
-                rt[i] = l2.get(i);
+            List<Integer> recent = this.samples.subList(sz - 10 > 0 ? sz - 10 : 0, sz);
+            int[] rt = new int[recent.size()];
+            for (int i = 0; i < recent.size(); i++) {
+                rt[i] = recent.get(i);
             }
             return rt;
         } catch (Throwable tr) {
