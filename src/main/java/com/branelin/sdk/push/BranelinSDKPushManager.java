@@ -117,7 +117,7 @@ public class BranelinSDKPushManager implements IPublic {
         // forwarded to the stored init callback on the main thread.
         XGPushManager.registerPush(context, new XGIOperateCallback() {
             @Override
-            public void onSuccess(final Object token, int i) {
+            public void onSuccess(final Object token, int flag) {
                 //token为推送SDK在服务器注册的ID。可通过该ID进行推送
                 LogUtil.i("TPush---推送注册成功：" + token);
                 // hadInitCallback is shared with setOnPushInitCallback, so the token is reported
